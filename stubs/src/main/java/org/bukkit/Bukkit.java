@@ -1,0 +1,17 @@
+// Stand-in for the Bukkit API: static access to the one running stand-in server.
+package org.bukkit;
+
+import java.util.Collection;
+
+import org.bukkit.entity.Player;
+import org.bukkit.plugin.PluginManager;
+
+public final class Bukkit {
+    private static Server server;
+
+    public static Server getServer() { return server; }
+    public static void setServer(Server s) { server = s; }
+    public static PluginManager getPluginManager() { return server.getPluginManager(); }
+    public static Player getPlayer(String name) { return server.getPlayer(name); }
+    public static Collection<? extends Player> getOnlinePlayers() { return server.getOnlinePlayers(); }
+}
