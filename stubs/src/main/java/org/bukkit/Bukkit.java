@@ -12,6 +12,7 @@ public final class Bukkit {
     public static Server getServer() { return server; }
     public static void setServer(Server s) { server = s; }
     public static PluginManager getPluginManager() { return server.getPluginManager(); }
+    public static World getWorld(String name) { return server.getWorld(name); }
     public static Player getPlayer(String name) { return server.getPlayer(name); }
     public static Collection<? extends Player> getOnlinePlayers() { return server.getOnlinePlayers(); }
 }

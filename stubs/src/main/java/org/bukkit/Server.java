@@ -21,6 +21,7 @@ public class Server {
     private final File folder;
     private final Consumer<String> out;
     private final Map<String, Player> players = new LinkedHashMap<>();
+    private final Map<String, World> worlds = new LinkedHashMap<>();
     private final Logger logger = logger("");
     private final PluginManager pluginManager;
 
@@ -37,12 +38,21 @@ public class Server {
     public Logger getLogger() { return logger; }
     public Collection<Player> getOnlinePlayers() { return players.values(); }
 
+    public World getWorld(String name) { return worlds.get(name); }
+
+    public World createWorld(String name) {
+        World world = new World(name);
+        worlds.put(name, world);
+        logger.info("Preparing level \"" + name + "\"");
+        return world;
+    }
+
     public Player getPlayer(String name) {
         return players.values().stream().filter(p -> p.getName().equalsIgnoreCase(name)).findFirst().orElse(null);
     }
 
     public Player join(String name, boolean op) {
-        Player player = new Player(name, op);
+        Player player = new Player(name, op, getWorld("world").getSpawnLocation());
         players.put(name, player);
         print(name + " joined the game");
         return player;

@@ -10,13 +10,23 @@ import java.io.InputStreamReader;
 import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Consumer;
 import java.util.logging.Level;
 
 import me.clip.placeholderapi.PlaceholderAPI;
+import org.bukkit.Location;
+import org.bukkit.Material;
 import org.bukkit.Server;
+import org.bukkit.entity.EntityType;
+import org.bukkit.entity.Item;
+import org.bukkit.entity.LivingEntity;
 import org.bukkit.entity.Player;
+import org.bukkit.event.entity.EntityDamageByEntityEvent;
+import org.bukkit.event.entity.EntityDeathEvent;
+import org.bukkit.event.entity.EntityDropItemEvent;
+import org.bukkit.inventory.ItemStack;
 
 public class Main {
     public static void main(String[] args) throws IOException {
@@ -44,6 +54,7 @@ public class Main {
         Server server = new Server(folder, out);
         server.getPluginManager().load(paths);
         server.getPluginManager().enablePlugins(true);
+        server.createWorld("world");
         server.getPluginManager().enablePlugins(false);
         server.getLogger().info("Done! Type stop to stop the server.");
         return server;
@@ -62,11 +73,38 @@ public class Main {
                 case "join" -> server.join(w[1], w.length > 2 && w[2].equals("op"));
                 case "ping" -> player(server, w[1]).ping = Integer.parseInt(w[2]);
                 case "papi" -> server.print(PlaceholderAPI.setPlaceholders(player(server, w[1]), line.split(" +", 3)[2]));
+                case "crystal" -> {
+                    Player player = player(server, w[1]);
+                    EntityDamageByEntityEvent event = new EntityDamageByEntityEvent(
+                            player.getWorld().spawnEntity(player.getLocation(), EntityType.ENDER_CRYSTAL), player, Double.parseDouble(w[2]));
+                    server.getPluginManager().callEvent(event);
+                    if (!event.isCancelled()) server.print(player.getName() + " takes " + event.getDamage() + " damage");
+                }
+                case "kill" -> {
+                    Location at = location(server, w, 2);
+                    LivingEntity mob = (LivingEntity) at.getWorld().spawnEntity(at, EntityType.valueOf(w[1]));
+                    List<ItemStack> drops = new ArrayList<>();
+                    for (int i = 5; i < w.length; i++) drops.add(new ItemStack(Material.valueOf(w[i])));
+                    server.print(w[1] + " dies at " + at);
+                    server.getPluginManager().callEvent(new EntityDeathEvent(mob, drops));
+                    drops.forEach(drop -> at.getWorld().dropItemNaturally(at, drop));
+                }
+                case "drop" -> {
+                    Location at = server.getWorld("world").getSpawnLocation();
+                    ItemStack stack = new ItemStack(Material.valueOf(w[2]));
+                    EntityDropItemEvent event = new EntityDropItemEvent(at.getWorld().spawnEntity(at, EntityType.valueOf(w[1])), new Item(at, stack));
+                    server.getPluginManager().callEvent(event);
+                    if (!event.isCancelled()) at.getWorld().dropItemNaturally(at, stack);
+                }
                 default -> server.print("Unknown console line: " + line);
             }
         } catch (RuntimeException e) {
             server.getLogger().log(Level.SEVERE, "Console line failed: " + line, e);
         }
+    }
+
+    private static Location location(Server server, String[] w, int i) {
+        return new Location(server.getWorld("world"), Double.parseDouble(w[i]), Double.parseDouble(w[i + 1]), Double.parseDouble(w[i + 2]));
     }
 
     private static Player player(Server server, String name) {

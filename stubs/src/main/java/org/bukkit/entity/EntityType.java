@@ -1,0 +1,14 @@
+// Stand-in for Bukkit's EntityType: the types that the plugins and the console lines name.
+package org.bukkit.entity;
+
+public enum EntityType {
+    PLAYER(Player.class), DROPPED_ITEM(Item.class), ENDER_CRYSTAL(EnderCrystal.class),
+    EVOKER(LivingEntity.class), GHAST(LivingEntity.class), ENDERMAN(LivingEntity.class), TURTLE(LivingEntity.class),
+    DROWNED(LivingEntity.class), ZOMBIE(LivingEntity.class);
+
+    private final Class<? extends Entity> entityClass;
+
+    EntityType(Class<? extends Entity> entityClass) { this.entityClass = entityClass; }
+
+    public Class<? extends Entity> getEntityClass() { return entityClass; }
+}
