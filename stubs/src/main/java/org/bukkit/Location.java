@@ -13,9 +13,23 @@ public class Location implements Cloneable {
     }
 
     public World getWorld() { return world; }
+    public double getX() { return x; }
+    public double getY() { return y; }
+    public double getZ() { return z; }
+    public void setY(double y) { this.y = y; }
+    public float getYaw() { return 0; }
+    public float getPitch() { return 0; }
     public int getBlockX() { return (int) Math.floor(x); }
     public int getBlockY() { return (int) Math.floor(y); }
     public int getBlockZ() { return (int) Math.floor(z); }
+    public double distance(Location o) { return Math.sqrt((x - o.x) * (x - o.x) + (y - o.y) * (y - o.y) + (z - o.z) * (z - o.z)); }
+
+    public Location add(double dx, double dy, double dz) {
+        x += dx;
+        y += dy;
+        z += dz;
+        return this;
+    }
 
     @Override
     public Location clone() {
@@ -27,5 +41,7 @@ public class Location implements Cloneable {
     }
 
     @Override
-    public String toString() { return world.getName() + " " + getBlockX() + " " + getBlockY() + " " + getBlockZ(); }
+    public String toString() { return world.getName() + " " + number(x) + " " + number(y) + " " + number(z); }
+
+    private static String number(double d) { return d == Math.floor(d) ? String.valueOf((long) d) : String.valueOf(d); }
 }

@@ -1,12 +1,14 @@
-// Stand-in for the Minecraft server: players, plugins and the printed output of one run.
+// Stand-in for the Minecraft server: players, worlds, plugins, scheduler and the printed output of one run.
 package org.bukkit;
 
 import java.io.File;
 import java.io.PrintWriter;
 import java.io.StringWriter;
+import java.util.Arrays;
 import java.util.Collection;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.Consumer;
 import java.util.logging.Handler;
 import java.util.logging.LogRecord;
@@ -14,14 +16,24 @@ import java.util.logging.Logger;
 import java.util.logging.SimpleFormatter;
 
 import me.clip.placeholderapi.PlaceholderAPI;
+import org.bukkit.command.CommandSender;
+import org.bukkit.command.PluginCommand;
+import org.bukkit.craftbukkit.v1_16_R3.CraftWorld;
+import org.bukkit.craftbukkit.v1_16_R3.entity.CraftPlayer;
 import org.bukkit.entity.Player;
+import org.bukkit.event.world.WorldLoadEvent;
 import org.bukkit.plugin.PluginManager;
+import org.bukkit.scheduler.BukkitScheduler;
+import org.bukkit.scoreboard.ScoreboardManager;
 
 public class Server {
     private final File folder;
     private final Consumer<String> out;
     private final Map<String, Player> players = new LinkedHashMap<>();
     private final Map<String, World> worlds = new LinkedHashMap<>();
+    private final AtomicInteger entityIds = new AtomicInteger();
+    private final BukkitScheduler scheduler = new BukkitScheduler();
+    private final ScoreboardManager scoreboardManager = new ScoreboardManager();
     private final Logger logger = logger("");
     private final PluginManager pluginManager;
 
@@ -35,15 +47,19 @@ public class Server {
 
     public File getFolder() { return folder; }
     public PluginManager getPluginManager() { return pluginManager; }
+    public BukkitScheduler getScheduler() { return scheduler; }
+    public ScoreboardManager getScoreboardManager() { return scoreboardManager; }
     public Logger getLogger() { return logger; }
     public Collection<Player> getOnlinePlayers() { return players.values(); }
-
     public World getWorld(String name) { return worlds.get(name); }
+    public Collection<World> getWorlds() { return worlds.values(); }
+    public int nextEntityId() { return entityIds.incrementAndGet(); }
 
     public World createWorld(String name) {
-        World world = new World(name);
+        World world = new CraftWorld(name);
         worlds.put(name, world);
         logger.info("Preparing level \"" + name + "\"");
+        pluginManager.callEvent(new WorldLoadEvent(world));
         return world;
     }
 
@@ -52,10 +68,22 @@ public class Server {
     }
 
     public Player join(String name, boolean op) {
-        Player player = new Player(name, op, getWorld("world").getSpawnLocation());
+        Player player = new CraftPlayer(name, op, getWorld("world").getSpawnLocation(), null);
         players.put(name, player);
+        player.getWorld().getEntities().add(player);
         print(name + " joined the game");
         return player;
+    }
+
+    /** Runs a command line ("label args...") for the sender; unknown commands say so. */
+    public boolean dispatchCommand(CommandSender sender, String line) {
+        String[] words = line.split(" +");
+        PluginCommand command = pluginManager.getCommand(words[0]);
+        if (command == null) {
+            sender.sendMessage("Unknown command. Type \"/help\" for help.");
+            return false;
+        }
+        return command.execute(sender, words[0], Arrays.copyOfRange(words, 1, words.length));
     }
 
     public synchronized void print(String line) { out.accept(line); }

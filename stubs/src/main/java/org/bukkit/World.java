@@ -1,22 +1,45 @@
-// Stand-in for a world of the stand-in server.
+// Stand-in for a flat world: blocks kept in a map, y 0 bedrock, 1-62 stone, 63 grass, air above.
 package org.bukkit;
 
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.bukkit.block.Block;
 import org.bukkit.entity.Entity;
 import org.bukkit.entity.EntityType;
 import org.bukkit.entity.Item;
+import org.bukkit.entity.Player;
 import org.bukkit.inventory.ItemStack;
 
 public class World {
     private final String name;
+    private final Map<List<Integer>, Material> blocks = new HashMap<>();
+    private final List<Entity> entities = new ArrayList<>();
 
     public World(String name) { this.name = name; }
 
     public String getName() { return name; }
     public Location getSpawnLocation() { return new Location(this, 0.5, 64, 0.5); }
+    public List<Entity> getEntities() { return entities; }
+    public List<Player> getPlayers() { return entities.stream().filter(e -> e instanceof Player).map(e -> (Player) e).toList(); }
+    public Block getBlockAt(int x, int y, int z) { return new Block(this, x, y, z); }
+    public Block getBlockAt(Location at) { return getBlockAt(at.getBlockX(), at.getBlockY(), at.getBlockZ()); }
+
+    public synchronized Material getType(int x, int y, int z) {
+        Material type = blocks.get(List.of(x, y, z));
+        if (type != null) return type;
+        return y == 0 ? Material.BEDROCK : y > 0 && y < 63 ? Material.STONE : y == 63 ? Material.GRASS_BLOCK : Material.AIR;
+    }
+
+    public synchronized void setType(int x, int y, int z, Material type) { blocks.put(List.of(x, y, z), type); }
 
     public Entity spawnEntity(Location location, EntityType type) {
         try {
-            return type.getEntityClass().getConstructor(EntityType.class, Location.class).newInstance(type, location);
+            Entity entity = type.getEntityClass().getConstructor(EntityType.class, Location.class).newInstance(type, location.clone());
+            entities.add(entity);
+            return entity;
         } catch (ReflectiveOperationException e) {
             throw new IllegalArgumentException("Cannot spawn " + type, e);
         }
@@ -24,6 +47,8 @@ public class World {
 
     public Item dropItemNaturally(Location location, ItemStack stack) {
         Bukkit.getServer().print("dropped " + stack + " at " + location);
-        return new Item(location, stack);
+        Item item = new Item(location.clone(), stack);
+        entities.add(item);
+        return item;
     }
 }

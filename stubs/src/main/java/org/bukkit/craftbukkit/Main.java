@@ -11,21 +11,33 @@ import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
 import java.util.function.Consumer;
 import java.util.logging.Level;
 
 import me.clip.placeholderapi.PlaceholderAPI;
+import org.bukkit.Bukkit;
 import org.bukkit.Location;
 import org.bukkit.Material;
 import org.bukkit.Server;
+import org.bukkit.World;
+import org.bukkit.block.Block;
+import org.bukkit.command.CommandSender;
+import org.bukkit.craftbukkit.v1_16_R3.CraftServer;
 import org.bukkit.entity.EntityType;
 import org.bukkit.entity.Item;
 import org.bukkit.entity.LivingEntity;
 import org.bukkit.entity.Player;
+import org.bukkit.event.block.Action;
+import org.bukkit.event.block.BlockBreakEvent;
 import org.bukkit.event.entity.EntityDamageByEntityEvent;
 import org.bukkit.event.entity.EntityDeathEvent;
 import org.bukkit.event.entity.EntityDropItemEvent;
+import org.bukkit.event.player.PlayerInteractEvent;
+import org.bukkit.inventory.EquipmentSlot;
 import org.bukkit.inventory.ItemStack;
 
 public class Main {
@@ -51,7 +63,7 @@ public class Main {
     }
 
     private static Server start(File folder, List<String> paths, Consumer<String> out) {
-        Server server = new Server(folder, out);
+        Server server = new CraftServer(folder, out);
         server.getPluginManager().load(paths);
         server.getPluginManager().enablePlugins(true);
         server.createWorld("world");
@@ -65,14 +77,68 @@ public class Main {
         server.getPluginManager().disablePlugins();
     }
 
+    private static final CommandSender CONSOLE = new CommandSender() {
+        @Override public void sendMessage(String message) { Bukkit.getServer().print("Console <- " + message); }
+        @Override public String getName() { return "CONSOLE"; }
+        @Override public boolean hasPermission(String permission) { return true; }
+    };
+
     private static void run(Server server, String line) {
         if (line.isEmpty()) return;
         String[] w = line.split(" +");
         try {
+            if (w[0].startsWith("/")) {
+                server.dispatchCommand(CONSOLE, line.substring(1));
+                return;
+            }
+            if (w.length > 1 && w[1].startsWith("/")) {
+                server.dispatchCommand(player(server, w[0]), line.substring(line.indexOf('/') + 1));
+                return;
+            }
             switch (w[0]) {
                 case "join" -> server.join(w[1], w.length > 2 && w[2].equals("op"));
                 case "ping" -> player(server, w[1]).ping = Integer.parseInt(w[2]);
+                case "perm" -> player(server, w[1]).permissions.add(w[2]);
                 case "papi" -> server.print(PlaceholderAPI.setPlaceholders(player(server, w[1]), line.split(" +", 3)[2]));
+                case "tick" -> {
+                    for (int i = w.length > 1 ? Integer.parseInt(w[1]) : 1; i > 0; i--) server.getScheduler().tick();
+                }
+                case "world" -> server.createWorld(w[1]);
+                case "tp" -> player(server, w[1]).teleport(location(w.length > 5 ? server.getWorld(w[5]) : player(server, w[1]).getWorld(), w, 2));
+                case "wait" -> Thread.sleep(Long.parseLong(w[1]));
+                case "give" -> {
+                    Player player = player(server, w[1]);
+                    ItemStack item = new ItemStack(Material.valueOf(w[2]), w.length > 3 ? Integer.parseInt(w[3]) : 1);
+                    server.print(player.getInventory().addItem(item).isEmpty() ? player.getName() + " got " + item : player.getName() + "'s inventory is full");
+                }
+                case "break" -> {
+                    Player player = player(server, w[1]);
+                    Block block = player.getWorld().getBlockAt(location(player.getWorld(), w, 2));
+                    BlockBreakEvent event = new BlockBreakEvent(block, player);
+                    server.getPluginManager().callEvent(event);
+                    server.print(player.getName() + (event.isCancelled() ? " could not break " : " broke ") + block.getType() + " at " + block.getLocation());
+                    if (!event.isCancelled()) block.setType(Material.AIR);
+                }
+                case "click" -> {
+                    Player player = player(server, w[1]);
+                    server.getPluginManager().callEvent(new PlayerInteractEvent(player, Action.RIGHT_CLICK_BLOCK,
+                            player.getWorld().getBlockAt(location(player.getWorld(), w, 2)), EquipmentSlot.HAND));
+                }
+                case "block" -> {
+                    Location at = location(world(server, w, 4), w, 1);
+                    server.print("block " + at + ": " + at.getWorld().getBlockAt(at).getType());
+                }
+                case "blocks" -> {
+                    World world = world(server, w, 7);
+                    int[] a = Arrays.stream(w, 1, 7).mapToInt(Integer::parseInt).toArray();
+                    Map<Material, Integer> count = new TreeMap<>();
+                    for (int x = Math.min(a[0], a[3]); x <= Math.max(a[0], a[3]); x++)
+                        for (int y = Math.min(a[1], a[4]); y <= Math.max(a[1], a[4]); y++)
+                            for (int z = Math.min(a[2], a[5]); z <= Math.max(a[2], a[5]); z++) count.merge(world.getType(x, y, z), 1, Integer::sum);
+                    server.print("blocks " + world.getName() + " " + String.join(" ", Arrays.copyOfRange(w, 1, 7)) + ": " + count);
+                }
+                case "inv" -> server.print(w[1] + "'s inventory:" + player(server, w[1]).getInventory());
+                case "entities" -> server.getWorlds().forEach(world -> world.getEntities().forEach(e -> server.print("entity " + e)));
                 case "crystal" -> {
                     Player player = player(server, w[1]);
                     EntityDamageByEntityEvent event = new EntityDamageByEntityEvent(
@@ -81,11 +147,12 @@ public class Main {
                     if (!event.isCancelled()) server.print(player.getName() + " takes " + event.getDamage() + " damage");
                 }
                 case "kill" -> {
-                    Location at = location(server, w, 2);
+                    Location at = location(server.getWorld("world"), w, 2);
                     LivingEntity mob = (LivingEntity) at.getWorld().spawnEntity(at, EntityType.valueOf(w[1]));
                     List<ItemStack> drops = new ArrayList<>();
                     for (int i = 5; i < w.length; i++) drops.add(new ItemStack(Material.valueOf(w[i])));
                     server.print(w[1] + " dies at " + at);
+                    mob.remove();
                     server.getPluginManager().callEvent(new EntityDeathEvent(mob, drops));
                     drops.forEach(drop -> at.getWorld().dropItemNaturally(at, drop));
                 }
@@ -98,13 +165,18 @@ public class Main {
                 }
                 default -> server.print("Unknown console line: " + line);
             }
-        } catch (RuntimeException e) {
+        } catch (RuntimeException | InterruptedException e) {
             server.getLogger().log(Level.SEVERE, "Console line failed: " + line, e);
         }
     }
 
-    private static Location location(Server server, String[] w, int i) {
-        return new Location(server.getWorld("world"), Double.parseDouble(w[i]), Double.parseDouble(w[i + 1]), Double.parseDouble(w[i + 2]));
+    /** The world named after the coordinates, or "world". */
+    private static World world(Server server, String[] w, int i) {
+        return server.getWorld(w.length > i ? w[i] : "world");
+    }
+
+    private static Location location(World world, String[] w, int i) {
+        return new Location(world, Double.parseDouble(w[i]), Double.parseDouble(w[i + 1]), Double.parseDouble(w[i + 2]));
     }
 
     private static Player player(Server server, String name) {

@@ -2,7 +2,7 @@
 package org.bukkit.entity;
 
 public enum EntityType {
-    PLAYER(Player.class), DROPPED_ITEM(Item.class), ENDER_CRYSTAL(EnderCrystal.class),
+    PLAYER(Player.class), DROPPED_ITEM(Item.class), ENDER_CRYSTAL(EnderCrystal.class), ARMOR_STAND(ArmorStand.class),
     EVOKER(LivingEntity.class), GHAST(LivingEntity.class), ENDERMAN(LivingEntity.class), TURTLE(LivingEntity.class),
     DROWNED(LivingEntity.class), ZOMBIE(LivingEntity.class);
 

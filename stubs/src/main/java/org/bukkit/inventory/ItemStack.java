@@ -1,11 +1,16 @@
 // Stand-in for Bukkit's ItemStack.
 package org.bukkit.inventory;
 
-import org.bukkit.Material;
+import java.util.Map;
 
-public class ItemStack {
+import org.bukkit.Material;
+import org.bukkit.enchantments.Enchantment;
+import org.bukkit.inventory.meta.ItemMeta;
+
+public class ItemStack implements Cloneable {
     private final Material type;
     private int amount;
+    private ItemMeta meta;
 
     public ItemStack(Material type) { this(type, 1); }
 
@@ -16,7 +21,28 @@ public class ItemStack {
 
     public Material getType() { return type; }
     public int getAmount() { return amount; }
+    public void setAmount(int amount) { this.amount = amount; }
+    public boolean hasItemMeta() { return meta != null; }
+    public ItemMeta getItemMeta() { return type == Material.AIR ? null : meta == null ? new ItemMeta() : meta.clone(); }
+    public void setItemMeta(ItemMeta meta) { this.meta = meta == null ? null : meta.clone(); }
+    public Map<Enchantment, Integer> getEnchantments() { return meta == null ? Map.of() : meta.getEnchants(); }
+
+    public void addUnsafeEnchantment(Enchantment enchantment, int level) {
+        if (meta == null) meta = new ItemMeta();
+        meta.addEnchant(enchantment, level, true);
+    }
 
     @Override
-    public String toString() { return type + " x" + amount; }
+    public ItemStack clone() {
+        try {
+            ItemStack copy = (ItemStack) super.clone();
+            copy.meta = meta == null ? null : meta.clone();
+            return copy;
+        } catch (CloneNotSupportedException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    @Override
+    public String toString() { return type + " x" + amount + (meta == null ? "" : meta.toString()); }
 }

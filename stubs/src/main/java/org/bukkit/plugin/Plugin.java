@@ -6,11 +6,15 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
+import java.util.LinkedHashMap;
+import java.util.Map;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
 import org.bukkit.Bukkit;
 import org.bukkit.Server;
+import org.bukkit.command.PluginCommand;
+import org.bukkit.configuration.ConfigurationSection;
 import org.bukkit.configuration.file.FileConfiguration;
 import org.bukkit.configuration.file.YamlConfiguration;
 
@@ -20,6 +24,7 @@ public class Plugin {
     private File dataFolder;
     private Logger logger;
     private FileConfiguration config;
+    final Map<String, PluginCommand> commands = new LinkedHashMap<>();
     boolean enabled;
 
     void init(YamlConfiguration description, ClassLoader loader) {
@@ -27,6 +32,9 @@ public class Plugin {
         this.loader = loader;
         this.dataFolder = new File(Bukkit.getServer().getFolder(), "plugins/" + getName());
         this.logger = Bukkit.getServer().logger(getName());
+        ConfigurationSection section = description.getConfigurationSection("commands");
+        if (section != null) for (String name : section.getKeys(false))
+            commands.put(name, new PluginCommand(name, section.getStringList(name + ".aliases"), this));
     }
 
     YamlConfiguration getYml() { return description; }
@@ -35,6 +43,7 @@ public class Plugin {
     public Logger getLogger() { return logger; }
     public Server getServer() { return Bukkit.getServer(); }
     public boolean isEnabled() { return enabled; }
+    public PluginCommand getCommand(String name) { return commands.get(name); }
     public void onEnable() {}
     public void onDisable() {}
 

@@ -6,6 +6,7 @@ import net.renrelio.wokamines.Main;
 import net.renrelio.wokamines.mines.Mine;
 import net.renrelio.wokamines.util.invisible.PluginNetheritePickaxeUtils;
 import net.renrelio.wokamines.util.visible.ChatColors;
+import net.renrelio.wokamines.util.visible.MineDirectorManager;
 
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
@@ -80,6 +81,9 @@ public class Events implements Listener {
 			mine.spawn();
 
 			Main.getInstance().minesUtils.mines.put(name, mine);
+
+			if (Main.getInstance().getConfig().contains(String.format("mines.%s.mine-director", name)))
+				MineDirectorManager.spawnDirector(name);
 		}
 	}
 }

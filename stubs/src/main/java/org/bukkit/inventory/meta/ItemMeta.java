@@ -1,0 +1,52 @@
+// Stand-in for Bukkit's ItemMeta: name, lore, localized name, unbreakable, flags and enchantments.
+package org.bukkit.inventory.meta;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.EnumSet;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import org.bukkit.enchantments.Enchantment;
+import org.bukkit.inventory.ItemFlag;
+
+public class ItemMeta implements Cloneable {
+    private String displayName;
+    private String localizedName;
+    private List<String> lore;
+    private boolean unbreakable;
+    private Set<ItemFlag> flags = EnumSet.noneOf(ItemFlag.class);
+    private Map<Enchantment, Integer> enchants = new LinkedHashMap<>();
+
+    public String getDisplayName() { return displayName; }
+    public void setDisplayName(String name) { displayName = name; }
+    public String getLocalizedName() { return localizedName; }
+    public void setLocalizedName(String name) { localizedName = name; }
+    public List<String> getLore() { return lore == null ? null : new ArrayList<>(lore); }
+    public void setLore(List<String> lore) { this.lore = lore == null ? null : new ArrayList<>(lore); }
+    public void setUnbreakable(boolean unbreakable) { this.unbreakable = unbreakable; }
+    public void addItemFlags(ItemFlag... add) { flags.addAll(Arrays.asList(add)); }
+    public Map<Enchantment, Integer> getEnchants() { return new LinkedHashMap<>(enchants); }
+    public boolean addEnchant(Enchantment enchantment, int level, boolean unsafe) { return enchants.put(enchantment, level) == null; }
+
+    @Override
+    public ItemMeta clone() {
+        try {
+            ItemMeta copy = (ItemMeta) super.clone();
+            copy.flags = EnumSet.copyOf(flags);
+            copy.enchants = new LinkedHashMap<>(enchants);
+            return copy;
+        } catch (CloneNotSupportedException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    @Override
+    public String toString() {
+        return (displayName == null ? "" : " name=" + displayName) + (lore == null ? "" : " lore=" + lore)
+                + (localizedName == null ? "" : " id=" + localizedName) + (unbreakable ? " unbreakable" : "")
+                + (flags.isEmpty() ? "" : " flags=" + flags) + (enchants.isEmpty() ? "" : " enchants=" + enchants);
+    }
+}
