@@ -1,6 +1,10 @@
 // Stand-in for Bukkit's Location.
 package org.bukkit;
 
+import java.util.Objects;
+
+import org.bukkit.block.Block;
+
 public class Location implements Cloneable {
     private final World world;
     private double x, y, z;
@@ -22,6 +26,8 @@ public class Location implements Cloneable {
     public int getBlockX() { return (int) Math.floor(x); }
     public int getBlockY() { return (int) Math.floor(y); }
     public int getBlockZ() { return (int) Math.floor(z); }
+    public Block getBlock() { return world.getBlockAt(this); }
+    public Chunk getChunk() { return new Chunk(); }
     public double distance(Location o) { return Math.sqrt((x - o.x) * (x - o.x) + (y - o.y) * (y - o.y) + (z - o.z) * (z - o.z)); }
 
     public Location add(double dx, double dy, double dz) {
@@ -39,6 +45,12 @@ public class Location implements Cloneable {
             throw new AssertionError(e);
         }
     }
+
+    @Override
+    public boolean equals(Object o) { return o instanceof Location l && l.world == world && l.x == x && l.y == y && l.z == z; }
+
+    @Override
+    public int hashCode() { return Objects.hash(x, y, z); }
 
     @Override
     public String toString() { return world.getName() + " " + number(x) + " " + number(y) + " " + number(z); }

@@ -4,10 +4,13 @@ package org.bukkit;
 import java.io.File;
 import java.io.PrintWriter;
 import java.io.StringWriter;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.UUID;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.Consumer;
 import java.util.logging.Handler;
@@ -16,13 +19,21 @@ import java.util.logging.Logger;
 import java.util.logging.SimpleFormatter;
 
 import me.clip.placeholderapi.PlaceholderAPI;
+import net.milkbowl.vault.economy.Economy;
+import org.bukkit.boss.BarColor;
+import org.bukkit.boss.BarStyle;
+import org.bukkit.boss.BossBar;
 import org.bukkit.command.CommandSender;
 import org.bukkit.command.PluginCommand;
 import org.bukkit.craftbukkit.v1_16_R3.CraftWorld;
 import org.bukkit.craftbukkit.v1_16_R3.entity.CraftPlayer;
+import org.bukkit.entity.Entity;
 import org.bukkit.entity.Player;
 import org.bukkit.event.world.WorldLoadEvent;
+import org.bukkit.inventory.Inventory;
+import org.bukkit.inventory.InventoryHolder;
 import org.bukkit.plugin.PluginManager;
+import org.bukkit.plugin.ServicesManager;
 import org.bukkit.scheduler.BukkitScheduler;
 import org.bukkit.scoreboard.ScoreboardManager;
 
@@ -34,6 +45,8 @@ public class Server {
     private final AtomicInteger entityIds = new AtomicInteger();
     private final BukkitScheduler scheduler = new BukkitScheduler();
     private final ScoreboardManager scoreboardManager = new ScoreboardManager();
+    private final ServicesManager servicesManager = new ServicesManager();
+    private final List<BossBar> bossBars = new ArrayList<>();
     private final Logger logger = logger("");
     private final PluginManager pluginManager;
 
@@ -43,13 +56,28 @@ public class Server {
         PlaceholderAPI.EXPANSIONS.clear();
         Bukkit.setServer(this);
         this.pluginManager = new PluginManager();
+        servicesManager.register(Economy.class, new Economy());
     }
 
     public File getFolder() { return folder; }
     public PluginManager getPluginManager() { return pluginManager; }
     public BukkitScheduler getScheduler() { return scheduler; }
     public ScoreboardManager getScoreboardManager() { return scoreboardManager; }
+    public ServicesManager getServicesManager() { return servicesManager; }
+    public List<BossBar> getBossBars() { return bossBars; }
     public Logger getLogger() { return logger; }
+    public Inventory createInventory(InventoryHolder owner, int size, String title) { return new Inventory(size, title); }
+
+    public BossBar createBossBar(String title, BarColor color, BarStyle style) {
+        BossBar bar = new BossBar(title, color, style);
+        bossBars.add(bar);
+        return bar;
+    }
+
+    public Entity getEntity(UUID id) {
+        return worlds.values().stream().flatMap(w -> w.getEntities().stream()).filter(e -> e.getUniqueId().equals(id)).findFirst().orElse(null);
+    }
+
     public Collection<Player> getOnlinePlayers() { return players.values(); }
     public World getWorld(String name) { return worlds.get(name); }
     public Collection<World> getWorlds() { return worlds.values(); }

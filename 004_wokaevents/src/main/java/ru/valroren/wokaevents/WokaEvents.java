@@ -4,6 +4,7 @@ import com.sk89q.worldedit.bukkit.BukkitAdapter;
 import com.sk89q.worldedit.math.BlockVector3;
 import com.sk89q.worldguard.WorldGuard;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
@@ -59,6 +60,7 @@ public final class WokaEvents extends JavaPlugin {
         Config.loadYaml(this);
         Data.loadYaml(this);
         Loots.loadYaml(this);
+        if (!new File(getDataFolder(), "schematic.schem").exists()) saveResource("schematic.schem", false);
 
         Eco.init();
 

@@ -4,6 +4,7 @@ package org.bukkit.block;
 import org.bukkit.Location;
 import org.bukkit.Material;
 import org.bukkit.World;
+import org.bukkit.block.data.BlockData;
 
 public class Block {
     private final World world;
@@ -17,7 +18,11 @@ public class Block {
     }
 
     public World getWorld() { return world; }
+    public int getY() { return y; }
     public Location getLocation() { return new Location(world, x, y, z); }
-    public Material getType() { return world.getType(x, y, z); }
-    public void setType(Material type) { world.setType(x, y, z, type); }
+    public Material getType() { return getBlockData().getMaterial(); }
+    public void setType(Material type) { setBlockData(BlockData.of(type)); }
+    public BlockData getBlockData() { return world.getBlockData(x, y, z).clone(); }
+    public void setBlockData(BlockData data) { world.setBlockData(x, y, z, data.clone()); }
+    public BlockState getState() { return getType() == Material.CHEST ? new Chest(this) : new BlockState(this); }
 }

@@ -18,7 +18,11 @@ import java.util.TreeMap;
 import java.util.function.Consumer;
 import java.util.logging.Level;
 
+import com.sk89q.worldedit.math.BlockVector3;
+import com.sk89q.worldguard.WorldGuard;
+import com.sk89q.worldguard.protection.regions.ProtectedRegion;
 import me.clip.placeholderapi.PlaceholderAPI;
+import net.milkbowl.vault.economy.Economy;
 import org.bukkit.Bukkit;
 import org.bukkit.Location;
 import org.bukkit.Material;
@@ -27,17 +31,30 @@ import org.bukkit.World;
 import org.bukkit.block.Block;
 import org.bukkit.command.CommandSender;
 import org.bukkit.craftbukkit.v1_16_R3.CraftServer;
+import org.bukkit.entity.Entity;
 import org.bukkit.entity.EntityType;
 import org.bukkit.entity.Item;
+import org.bukkit.entity.LightningStrike;
 import org.bukkit.entity.LivingEntity;
 import org.bukkit.entity.Player;
 import org.bukkit.event.block.Action;
 import org.bukkit.event.block.BlockBreakEvent;
+import org.bukkit.event.block.BlockExplodeEvent;
+import org.bukkit.event.block.BlockPlaceEvent;
 import org.bukkit.event.entity.EntityDamageByEntityEvent;
+import org.bukkit.event.entity.EntityDamageEvent;
 import org.bukkit.event.entity.EntityDeathEvent;
 import org.bukkit.event.entity.EntityDropItemEvent;
+import org.bukkit.event.inventory.ClickType;
+import org.bukkit.event.inventory.InventoryAction;
+import org.bukkit.event.inventory.InventoryClickEvent;
+import org.bukkit.event.player.PlayerCommandPreprocessEvent;
+import org.bukkit.event.player.PlayerInteractEntityEvent;
 import org.bukkit.event.player.PlayerInteractEvent;
+import org.bukkit.event.weather.LightningStrikeEvent;
 import org.bukkit.inventory.EquipmentSlot;
+import org.bukkit.inventory.Inventory;
+import org.bukkit.inventory.InventoryView;
 import org.bukkit.inventory.ItemStack;
 
 public class Main {
@@ -51,7 +68,10 @@ public class Main {
     }
 
     /** Runs a server in the folder with the plugin paths, runs the console lines, stops it and returns all it printed. */
-    public static String session(Path folder, List<String> paths, String... lines) {
+    public static String session(Path folder, List<String> paths, String... lines) { return session(folder, paths, List.of(lines)); }
+
+    /** The same, taking each line from the iterable only when the one before has run. */
+    public static String session(Path folder, List<String> paths, Iterable<String> lines) {
         StringBuilder out = new StringBuilder();
         Server server = start(folder.toFile(), paths, line -> out.append(line).append('\n'));
         for (String line : lines) {
@@ -92,7 +112,9 @@ public class Main {
                 return;
             }
             if (w.length > 1 && w[1].startsWith("/")) {
-                server.dispatchCommand(player(server, w[0]), line.substring(line.indexOf('/') + 1));
+                PlayerCommandPreprocessEvent event = new PlayerCommandPreprocessEvent(player(server, w[0]), line.substring(line.indexOf('/')));
+                server.getPluginManager().callEvent(event);
+                if (!event.isCancelled()) server.dispatchCommand(event.getPlayer(), event.getMessage().substring(1));
                 return;
             }
             switch (w[0]) {
@@ -134,10 +156,67 @@ public class Main {
                     Map<Material, Integer> count = new TreeMap<>();
                     for (int x = Math.min(a[0], a[3]); x <= Math.max(a[0], a[3]); x++)
                         for (int y = Math.min(a[1], a[4]); y <= Math.max(a[1], a[4]); y++)
-                            for (int z = Math.min(a[2], a[5]); z <= Math.max(a[2], a[5]); z++) count.merge(world.getType(x, y, z), 1, Integer::sum);
+                            for (int z = Math.min(a[2], a[5]); z <= Math.max(a[2], a[5]); z++) count.merge(world.getBlockData(x, y, z).getMaterial(), 1, Integer::sum);
                     server.print("blocks " + world.getName() + " " + String.join(" ", Arrays.copyOfRange(w, 1, 7)) + ": " + count);
                 }
-                case "inv" -> server.print(w[1] + "'s inventory:" + player(server, w[1]).getInventory());
+                case "inv" -> {
+                    InventoryView view = player(server, w[1]).getOpenInventory();
+                    server.print(w[1] + "'s inventory:" + view.getBottomInventory() + "\n" + w[1] + "'s open " + view.getTitle() + ":" + view.getTopInventory()
+                            + (view.getCursor() == null ? "" : "\n" + w[1] + "'s cursor: " + view.getCursor()));
+                }
+                case "slot" -> slot(server, player(server, w[1]), w);
+                case "close" -> player(server, w[1]).closeInventory();
+                case "money" -> {
+                    Player player = player(server, w[1]);
+                    Economy economy = server.getServicesManager().getRegistration(Economy.class).getProvider();
+                    if (w.length > 2) economy.depositPlayer(player, Double.parseDouble(w[2]) - economy.getBalance(player));
+                    server.print(player.getName() + " has " + economy.getBalance(player));
+                }
+                case "interact" -> {
+                    Player player = player(server, w[1]);
+                    Entity entity = player.getWorld().getEntities().stream().filter(e -> e.getEntityId() == Integer.parseInt(w[2])).findFirst().orElseThrow();
+                    server.getPluginManager().callEvent(new PlayerInteractEntityEvent(player, entity));
+                }
+                case "damage" -> {
+                    Entity entity = server.getWorlds().stream().flatMap(world -> world.getEntities().stream())
+                            .filter(e -> e.getEntityId() == Integer.parseInt(w[1])).findFirst().orElseThrow();
+                    EntityDamageEvent event = new EntityDamageEvent(entity, Double.parseDouble(w[2]));
+                    server.getPluginManager().callEvent(event);
+                    server.print("entity " + w[1] + (event.isCancelled() ? " takes no damage" : " takes " + event.getDamage() + " damage"));
+                }
+                case "place" -> {
+                    Player player = player(server, w[1]);
+                    Block block = player.getWorld().getBlockAt(location(player.getWorld(), w, 2));
+                    ItemStack hand = player.getInventory().getItemInMainHand();
+                    BlockPlaceEvent event = new BlockPlaceEvent(block, player, hand);
+                    server.getPluginManager().callEvent(event);
+                    server.print(player.getName() + (event.isCancelled() ? " could not place " : " placed ") + hand.getType() + " at " + block.getLocation());
+                    if (event.isCancelled()) return;
+                    block.setType(hand.getType());
+                    hand.setAmount(hand.getAmount() - 1);
+                    if (hand.getAmount() <= 0) player.getInventory().setItem(0, null);
+                }
+                case "explode" -> {
+                    Block block = server.getWorld("world").getBlockAt(location(server.getWorld("world"), w, 1));
+                    BlockExplodeEvent event = new BlockExplodeEvent(block);
+                    server.getPluginManager().callEvent(event);
+                    if (event.isCancelled()) server.print("explosion at " + block.getLocation() + " cancelled");
+                    else block.getWorld().createExplosion(block.getLocation(), 4, false, false);
+                }
+                case "lightning" -> {
+                    Location at = location(server.getWorld("world"), w, 1);
+                    LightningStrikeEvent event = new LightningStrikeEvent(new LightningStrike(EntityType.LIGHTNING, at));
+                    server.getPluginManager().callEvent(event);
+                    server.print("lightning at " + at + (event.isCancelled() ? " cancelled" : " strikes"));
+                }
+                case "rg" -> {
+                    int[] a = Arrays.stream(w, 2, 8).mapToInt(Integer::parseInt).toArray();
+                    WorldGuard.getInstance().getPlatform().getRegionContainer().get(server.getWorld("world")).addRegion(new ProtectedRegion(w[1],
+                            BlockVector3.at(Math.min(a[0], a[3]), Math.min(a[1], a[4]), Math.min(a[2], a[5])),
+                            BlockVector3.at(Math.max(a[0], a[3]), Math.max(a[1], a[4]), Math.max(a[2], a[5]))));
+                    server.print("region " + w[1] + " saved");
+                }
+                case "bars" -> server.getBossBars().forEach(bar -> server.print("boss bar " + bar));
                 case "entities" -> server.getWorlds().forEach(world -> world.getEntities().forEach(e -> server.print("entity " + e)));
                 case "crystal" -> {
                     Player player = player(server, w[1]);
@@ -165,8 +244,35 @@ public class Main {
                 }
                 default -> server.print("Unknown console line: " + line);
             }
-        } catch (RuntimeException | InterruptedException e) {
+        } catch (RuntimeException | InterruptedException | IOException e) {
             server.getLogger().log(Level.SEVERE, "Console line failed: " + line, e);
+        }
+    }
+
+    /** A click on a slot of the open view: plain swaps cursor and slot, shift moves to the other inventory, key K swaps with hotbar slot K. */
+    private static void slot(Server server, Player player, String[] w) {
+        InventoryView view = player.getOpenInventory();
+        Inventory clicked = w[2].equals("top") ? view.getTopInventory() : view.getBottomInventory();
+        Inventory other = clicked == view.getTopInventory() ? view.getBottomInventory() : view.getTopInventory();
+        int slot = Integer.parseInt(w[3]);
+        ItemStack item = clicked.getItem(slot);
+        ClickType click = w.length < 5 ? ClickType.LEFT : w[4].equals("shift") ? ClickType.SHIFT_LEFT : ClickType.NUMBER_KEY;
+        int key = click == ClickType.NUMBER_KEY ? Integer.parseInt(w[5]) : -1;
+        InventoryAction action = click == ClickType.NUMBER_KEY ? InventoryAction.HOTBAR_SWAP : item == null && view.getCursor() == null ? InventoryAction.NOTHING
+                : click == ClickType.SHIFT_LEFT ? InventoryAction.MOVE_TO_OTHER_INVENTORY : item == null ? InventoryAction.PLACE_ALL
+                : view.getCursor() == null ? InventoryAction.PICKUP_ALL : InventoryAction.SWAP_WITH_CURSOR;
+        InventoryClickEvent event = new InventoryClickEvent(view, clicked, slot, click, action, key);
+        server.getPluginManager().callEvent(event);
+        if (event.isCancelled()) {
+            server.print(player.getName() + "'s click on " + w[2] + " " + slot + " is cancelled");
+        } else if (click == ClickType.NUMBER_KEY) {
+            clicked.setItem(slot, player.getInventory().getItem(key));
+            player.getInventory().setItem(key, item);
+        } else if (click == ClickType.SHIFT_LEFT) {
+            if (item != null && other.addItem(item).isEmpty()) clicked.setItem(slot, null);
+        } else {
+            clicked.setItem(slot, view.getCursor());
+            view.setCursor(item);
         }
     }
 

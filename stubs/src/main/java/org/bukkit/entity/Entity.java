@@ -1,6 +1,7 @@
 // Stand-in for an entity in a stand-in world.
 package org.bukkit.entity;
 
+import java.util.List;
 import java.util.UUID;
 
 import org.bukkit.Bukkit;
@@ -28,6 +29,10 @@ public class Entity {
     public void setCustomName(String name) { customName = name; }
     public void setCustomNameVisible(boolean visible) { customNameVisible = visible; }
     public void setGravity(boolean gravity) { this.gravity = gravity; }
+    public void setRotation(float yaw, float pitch) {}
+    public List<Entity> getNearbyEntities(double x, double y, double z) {
+        return getWorld().getNearbyEntities(location, x, y, z).stream().filter(e -> e != this).toList();
+    }
     public boolean isDead() { return dead; }
 
     public boolean teleport(Location to) {

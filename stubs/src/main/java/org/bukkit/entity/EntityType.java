@@ -4,7 +4,7 @@ package org.bukkit.entity;
 public enum EntityType {
     PLAYER(Player.class), DROPPED_ITEM(Item.class), ENDER_CRYSTAL(EnderCrystal.class), ARMOR_STAND(ArmorStand.class),
     EVOKER(LivingEntity.class), GHAST(LivingEntity.class), ENDERMAN(LivingEntity.class), TURTLE(LivingEntity.class),
-    DROWNED(LivingEntity.class), ZOMBIE(LivingEntity.class);
+    DROWNED(LivingEntity.class), ZOMBIE(LivingEntity.class), VILLAGER(Villager.class), LIGHTNING(LightningStrike.class);
 
     private final Class<? extends Entity> entityClass;
 

@@ -1,13 +1,15 @@
 // Stand-in for Bukkit's ItemStack.
 package org.bukkit.inventory;
 
+import java.util.LinkedHashMap;
 import java.util.Map;
 
 import org.bukkit.Material;
+import org.bukkit.configuration.serialization.ConfigurationSerializable;
 import org.bukkit.enchantments.Enchantment;
 import org.bukkit.inventory.meta.ItemMeta;
 
-public class ItemStack implements Cloneable {
+public class ItemStack implements Cloneable, ConfigurationSerializable {
     private final Material type;
     private int amount;
     private ItemMeta meta;
@@ -30,6 +32,21 @@ public class ItemStack implements Cloneable {
     public void addUnsafeEnchantment(Enchantment enchantment, int level) {
         if (meta == null) meta = new ItemMeta();
         meta.addEnchant(enchantment, level, true);
+    }
+
+    @Override
+    public Map<String, Object> serialize() {
+        Map<String, Object> out = new LinkedHashMap<>();
+        out.put("type", type.name());
+        if (amount != 1) out.put("amount", amount);
+        if (meta != null) out.put("meta", meta);
+        return out;
+    }
+
+    public static ItemStack deserialize(Map<String, Object> map) {
+        ItemStack item = new ItemStack(Material.valueOf((String) map.get("type")), map.get("amount") instanceof Number n ? n.intValue() : 1);
+        item.meta = (ItemMeta) map.get("meta");
+        return item;
     }
 
     @Override

@@ -13,10 +13,12 @@ public class BukkitScheduler {
     private int lastId;
     private volatile long currentTick;
 
-    /** A new task is due after its delay, at the earliest on the next tick; tasks from other threads wait for it too. */
+    /** A new task is due after its delay, at the earliest on the next tick; tasks from other threads wait for it too.
+     *  A disabled plugin's task never runs. */
     private synchronized BukkitTask schedule(Plugin plugin, Runnable task, long delay, long period) {
         BukkitTask scheduled = new BukkitTask(++lastId, plugin, task, currentTick + Math.max(1, delay), period);
-        tasks.add(scheduled);
+        if (plugin.isEnabled()) tasks.add(scheduled);
+        else scheduled.cancel();
         return scheduled;
     }
 
