@@ -91,6 +91,12 @@ public class Server {
         return world;
     }
 
+    public OfflinePlayer getOfflinePlayer(UUID id) {
+        return players.values().stream().filter(p -> p.getUniqueId().equals(id)).findFirst().map(p -> (OfflinePlayer) p).orElse(new Offline(id, null));
+    }
+
+    private record Offline(UUID getUniqueId, String getName) implements OfflinePlayer {}
+
     public Player getPlayer(String name) {
         return players.values().stream().filter(p -> p.getName().equalsIgnoreCase(name)).findFirst().orElse(null);
     }

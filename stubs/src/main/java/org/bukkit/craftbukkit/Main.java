@@ -56,6 +56,9 @@ import org.bukkit.inventory.EquipmentSlot;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.InventoryView;
 import org.bukkit.inventory.ItemStack;
+import org.bukkit.inventory.meta.PotionMeta;
+import org.bukkit.potion.PotionEffect;
+import org.bukkit.potion.PotionEffectType;
 
 public class Main {
     public static void main(String[] args) throws IOException {
@@ -130,7 +133,16 @@ public class Main {
                 case "wait" -> Thread.sleep(Long.parseLong(w[1]));
                 case "give" -> {
                     Player player = player(server, w[1]);
-                    ItemStack item = new ItemStack(Material.valueOf(w[2]), w.length > 3 ? Integer.parseInt(w[3]) : 1);
+                    boolean amount = w.length > 3 && !w[3].contains(":");
+                    ItemStack item = new ItemStack(Material.valueOf(w[2]), amount ? Integer.parseInt(w[3]) : 1);
+                    if (w.length > (amount ? 4 : 3)) {
+                        PotionMeta meta = (PotionMeta) item.getItemMeta();
+                        for (int i = amount ? 4 : 3; i < w.length; i++) {
+                            String[] e = w[i].split(":");
+                            meta.addCustomEffect(new PotionEffect(PotionEffectType.valueOf(e[0]), Integer.parseInt(e[1]) * 20, Integer.parseInt(e[2]) - 1), true);
+                        }
+                        item.setItemMeta(meta);
+                    }
                     server.print(player.getInventory().addItem(item).isEmpty() ? player.getName() + " got " + item : player.getName() + "'s inventory is full");
                 }
                 case "break" -> {

@@ -8,6 +8,7 @@ import org.bukkit.Material;
 import org.bukkit.configuration.serialization.ConfigurationSerializable;
 import org.bukkit.enchantments.Enchantment;
 import org.bukkit.inventory.meta.ItemMeta;
+import org.bukkit.inventory.meta.PotionMeta;
 
 public class ItemStack implements Cloneable, ConfigurationSerializable {
     private final Material type;
@@ -25,7 +26,9 @@ public class ItemStack implements Cloneable, ConfigurationSerializable {
     public int getAmount() { return amount; }
     public void setAmount(int amount) { this.amount = amount; }
     public boolean hasItemMeta() { return meta != null; }
-    public ItemMeta getItemMeta() { return type == Material.AIR ? null : meta == null ? new ItemMeta() : meta.clone(); }
+    public ItemMeta getItemMeta() {
+        return type == Material.AIR ? null : meta != null ? meta.clone() : type == Material.POTION || type == Material.SPLASH_POTION ? new PotionMeta() : new ItemMeta();
+    }
     public void setItemMeta(ItemMeta meta) { this.meta = meta == null ? null : meta.clone(); }
     public Map<Enchantment, Integer> getEnchantments() { return meta == null ? Map.of() : meta.getEnchants(); }
 

@@ -39,6 +39,7 @@ public class Plugin {
 
     YamlConfiguration getYml() { return description; }
     public String getName() { return description.getString("name"); }
+    public PluginDescriptionFile getDescription() { return new PluginDescriptionFile(getName()); }
     public File getDataFolder() { return dataFolder; }
     public Logger getLogger() { return logger; }
     public Server getServer() { return Bukkit.getServer(); }

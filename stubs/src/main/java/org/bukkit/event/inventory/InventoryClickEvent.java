@@ -1,6 +1,7 @@
 // Stand-in for Bukkit's InventoryClickEvent.
 package org.bukkit.event.inventory;
 
+import org.bukkit.Material;
 import org.bukkit.entity.Player;
 import org.bukkit.event.Cancellable;
 import org.bukkit.event.Event;
@@ -27,7 +28,8 @@ public class InventoryClickEvent extends Event implements Cancellable {
     public Player getWhoClicked() { return view.getPlayer(); }
     public Inventory getClickedInventory() { return clicked; }
     public int getSlot() { return slot; }
-    public ItemStack getCursor() { return view.getCursor(); }
+    /** An empty cursor is an AIR item, as on a real server. */
+    public ItemStack getCursor() { return view.getCursor() == null ? new ItemStack(Material.AIR) : view.getCursor(); }
     public ItemStack getCurrentItem() { return clicked.getItem(slot); }
     public ClickType getClick() { return click; }
     public InventoryAction getAction() { return action; }
