@@ -16,7 +16,6 @@ public class PluginCommand extends Command {
         this.plugin = plugin;
     }
 
-    public Plugin getPlugin() { return plugin; }
     public void setExecutor(CommandExecutor executor) { this.executor = executor; }
     public boolean matches(String label) { return getName().equalsIgnoreCase(label) || aliases.stream().anyMatch(label::equalsIgnoreCase); }
 

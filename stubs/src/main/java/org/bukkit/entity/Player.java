@@ -45,7 +45,6 @@ public class Player extends LivingEntity implements CommandSender, OfflinePlayer
     @Override public String getName() { return name; }
     @Override public boolean hasPermission(String permission) { return op || permissions.contains(permission); }
     @Override public void sendMessage(String message) { Bukkit.getServer().print(name + " <- " + message); }
-    public boolean isOp() { return op; }
     public int getPing() { return ping; }
     public Player getPlayer() { return this; }
     public PlayerInventory getInventory() { return inventory; }
