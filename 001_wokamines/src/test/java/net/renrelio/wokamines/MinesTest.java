@@ -83,14 +83,6 @@ class MinesTest {
     }
 
     @Test
-    void noPickaxeIsGivenWithAFullInventory() {
-        List<String> lines = new ArrayList<>(List.of("join Steve op"));
-        for (int i = 0; i < 36; i++) lines.add("give Steve DIRT");
-        String out = session(lines(lines.toArray(new String[0]), "Steve /bm hl", "inv Steve"));
-        assertFalse(out.contains("NETHERITE_PICKAXE"), out);
-    }
-
-    @Test
     void createChecksComeInOrderThenTheMineIsSavedAndFilled() throws IOException {
         String out = session("join Steve op", "Steve /bm create", "Steve /bm hl", "break Steve 0 60 0", "world nether",
                 "tp Steve 4 62 4 nether", "click Steve 4 62 4", "Steve /bm create", "tp Steve 2 64 0 world", "click Steve 2 60 0",

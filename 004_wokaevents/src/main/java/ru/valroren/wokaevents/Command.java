@@ -25,14 +25,23 @@ public class Command implements CommandExecutor {
             sender.sendMessage(ChatColor.translateAlternateColorCodes('&', "&cУ вас нет прав на эту команду"));
             return true;
         }
+        if (args.length != 2 || !args[0].equalsIgnoreCase("additem")) {
+            sender.sendMessage(ChatColor.translateAlternateColorCodes('&', USAGE));
+            return true;
+        }
         double chance;
         try {
-            chance = Double.parseDouble(args.length == 2 && args[0].equalsIgnoreCase("additem") ? args[1] : "");
+            chance = Double.parseDouble(args[1]);
         } catch (NumberFormatException e) {
             sender.sendMessage(ChatColor.translateAlternateColorCodes('&', USAGE));
             return true;
         }
-        ItemStack item = sender instanceof Player p ? p.getInventory().getItemInMainHand() : null;
+        if (!(sender instanceof Player)) {
+            sender.sendMessage(ChatColor.translateAlternateColorCodes('&', USAGE));
+            return true;
+        }
+        Player p = (Player) sender;
+        ItemStack item = p.getInventory().getItemInMainHand();
         if (item == null || item.getType() == Material.AIR) {
             sender.sendMessage(ChatColor.translateAlternateColorCodes('&', USAGE));
             return true;

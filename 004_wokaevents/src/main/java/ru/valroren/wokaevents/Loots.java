@@ -62,7 +62,7 @@ public class Loots {
         // Throws if the loots.items section is missing.
         for(String i: config.getConfigurationSection("loots.items").getKeys(false)) {
 
-            ItemStack item = config.getItemStack("loots.items."+i+".item");
+            ItemStack item = config.getItemStack("loots.items."+i+".item").clone();
             // Chance is read as an int percent, so a stored 12.5 counts as 12; 0 still passes when
             // the random draw is exactly 0, and 100 or more always passes.
             int chance = config.getInt("loots.items."+i+".chance");
@@ -79,7 +79,6 @@ public class Loots {
                     }
                 }
 
-                // This mutates the ItemStack returned by getItemStack.
                 item.setAmount(amount);
 
                 list.add(item);

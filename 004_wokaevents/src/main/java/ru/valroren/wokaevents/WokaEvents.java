@@ -60,7 +60,9 @@ public final class WokaEvents extends JavaPlugin {
         Config.loadYaml(this);
         Data.loadYaml(this);
         Loots.loadYaml(this);
-        if (!new File(getDataFolder(), "schematic.schem").exists()) saveResource("schematic.schem", false);
+        if(new File(getDataFolder(), "schematic.schem").exists() == false){
+            saveResource("schematic.schem", false);
+        }
 
         Eco.init();
 

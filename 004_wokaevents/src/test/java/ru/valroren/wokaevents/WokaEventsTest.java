@@ -100,17 +100,17 @@ class WokaEventsTest {
 
     @Test
     void eventEndsWithDropsAndAChestOfLootAndTheGroundComesBack() throws IOException {
-        String out = session(line("join Steve op"), line("give Steve GOLD_INGOT"), line("Steve /wokaevents additem 100"), line(START),
+        String out = session(line("join Steve op"), line("give Steve DIRT 7"), line("Steve /wokaevents additem 100"), line(START),
                 near("tp Steve", 0, 0, 3), line("tick 1200"), line("entities"), line("wait 16000"), line("tick"),
                 () -> "click Steve " + villager.getBlockX() + " " + Bukkit.getWorld("world").getHighestBlockYAt(villager) + " " + villager.getBlockZ(),
-                line("inv Steve"), () -> "blocks " + villager.getBlockX() + " 64 " + villager.getBlockZ() + " " + villager.getBlockX() + " 67 " + villager.getBlockZ(),
+                line("inv Steve"), line("Steve /wokaevents additem 100"), () -> "blocks " + villager.getBlockX() + " 64 " + villager.getBlockZ() + " " + villager.getBlockX() + " 67 " + villager.getBlockZ(),
                 line("tick 1200"),
                 line("wait 2000"), line("tick"), () -> "block " + villager.getBlockX() + " " + (villager.getBlockY() - 1) + " " + villager.getBlockZ());
-        assertTrue(Files.readString(dir.resolve("plugins/WokaEvents/loots.yml")).contains("type: GOLD_INGOT"));
+        assertEquals(2, count(Files.readString(dir.resolve("plugins/WokaEvents/loots.yml")), "type: DIRT\n        amount: 7\n"));
         assertTrue(out.contains("Steve <- §bДед Мороз ушёл, оставив сундук с подарками!") && !out.contains("VILLAGER"), out);
         assertTrue(count(out, "\ndropped ") >= 50 && out.contains("explosion of power 7.0"), out);
         assertTrue(out.contains(": {IRON_BLOCK=2, GOLD_BLOCK=1, CHEST=1}\n"), out);
-        assertTrue(out.contains("Steve opened §0§l> §0Подарки от дедушки мороза") && out.contains(": GOLD_INGOT x1"), out);
+        assertTrue(out.contains("Steve opened §0§l> §0Подарки от дедушки мороза") && out.matches("(?s).*: DIRT x[1-6]\n.*"), out);
         assertTrue(out.endsWith(": AIR\n[INFO] Stopping the server\n[INFO] [WokaEvents] Disabling WokaEvents v1.0.0\n"), out);
     }
 

@@ -64,7 +64,10 @@ class AlchemistTest {
 
     @Test
     void quitButtonAndClosingGiveThePotionsBack() {
-        String out = session("slot Steve bottom 0 shift", "slot Steve top 45", "Steve /alchemist", "slot Steve bottom 1 shift", "close Steve", "inv Steve");
-        assertTrue(out.contains("Steve's inventory:\n  0: POTION x1 effects=[SPEED:30:1, JUMP:60:2]\n  1: POTION x1 effects=[JUMP:10:1, REGENERATION:20:1]\n"), out);
+        String out = session("slot Steve bottom 0 shift", "slot Steve top 45", "inv Steve", "Steve /alchemist", "slot Steve bottom 1 shift", "close Steve", "inv Steve");
+        String back = "Steve's inventory:\n  0: POTION x1 effects=[SPEED:30:1, JUMP:60:2]\n  1: POTION x1 effects=[JUMP:10:1, REGENERATION:20:1]\n";
+        String quit = out.substring(0, out.lastIndexOf("Steve opened"));
+        assertTrue(quit.contains(back) && quit.endsWith("Steve's open Crafting:\n"), out);
+        assertTrue(out.substring(quit.length()).contains(back), out);
     }
 }
