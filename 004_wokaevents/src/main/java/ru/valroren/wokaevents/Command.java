@@ -42,7 +42,7 @@ public class Command implements CommandExecutor {
         }
         Player p = (Player) sender;
         ItemStack item = p.getInventory().getItemInMainHand();
-        if (item == null || item.getType() == Material.AIR) {
+        if (item.getType() == Material.AIR) {
             sender.sendMessage(ChatColor.translateAlternateColorCodes('&', USAGE));
             return true;
         }

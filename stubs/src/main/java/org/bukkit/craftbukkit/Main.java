@@ -186,12 +186,10 @@ public class Main {
                 }
                 case "interact" -> {
                     Player player = player(server, w[1]);
-                    Entity entity = player.getWorld().getEntities().stream().filter(e -> e.getEntityId() == Integer.parseInt(w[2])).findFirst().orElseThrow();
-                    server.getPluginManager().callEvent(new PlayerInteractEntityEvent(player, entity));
+                    server.getPluginManager().callEvent(new PlayerInteractEntityEvent(player, entity(player.getWorld().getEntities(), w[2])));
                 }
                 case "damage" -> {
-                    Entity entity = server.getWorlds().stream().flatMap(world -> world.getEntities().stream())
-                            .filter(e -> e.getEntityId() == Integer.parseInt(w[1])).findFirst().orElseThrow();
+                    Entity entity = entity(server.getWorlds().stream().flatMap(world -> world.getEntities().stream()).toList(), w[1]);
                     EntityDamageEvent event = new EntityDamageEvent(entity, Double.parseDouble(w[2]));
                     server.getPluginManager().callEvent(event);
                     server.print("entity " + w[1] + (event.isCancelled() ? " takes no damage" : " takes " + event.getDamage() + " damage"));
@@ -295,6 +293,11 @@ public class Main {
 
     private static Location location(World world, String[] w, int i) {
         return new Location(world, Double.parseDouble(w[i]), Double.parseDouble(w[i + 1]), Double.parseDouble(w[i + 2]));
+    }
+
+    /** The entity among these with that entity id. */
+    private static Entity entity(List<Entity> entities, String id) {
+        return entities.stream().filter(e -> e.getEntityId() == Integer.parseInt(id)).findFirst().orElseThrow();
     }
 
     private static Player player(Server server, String name) {
