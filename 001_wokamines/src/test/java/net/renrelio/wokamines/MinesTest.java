@@ -109,7 +109,7 @@ class MinesTest {
 
     @Test
     void respawnRefillsAndLiftsPlayersInside() {
-        String out = session(lines(SELECT, "Steve /bm create test", "tp Steve 2 61 2", "Steve /bm respawn test", "Steve /bm respawn nope"));
+        String out = session(lines(SELECT, "Steve /bm create Test", "tp Steve 2 61 2", "Steve /bm respawn Test", "Steve /bm respawn nope"));
         assertTrue(out.contains("Steve teleported to world 2 63 2\nSteve hears ENTITY_PLAYER_LEVELUP"), out);
         assertTrue(out.contains("Шахта успешно перезаполнена") && out.contains("Шахты с таким именем не существует"), out);
     }
@@ -126,8 +126,9 @@ class MinesTest {
 
     @Test
     void deleteClearsTheBoxAndTheConfigEntry() throws IOException {
-        String out = session(lines(SELECT, "Steve /bm create test", "Steve /bm delete nope", "Steve /bm delete test", "blocks 0 60 0 4 62 4"));
+        String out = session(lines(SELECT, "Steve /bm create test", "Steve /bm delete nope", "Steve /bm delete test", "blocks 0 60 0 4 62 4", "tick 3620"));
         assertTrue(out.contains("Шахты с таким именем не существует") && out.contains("Вы удалили шахту \"test\""), out);
+        assertFalse(out.contains("exception"), out);
         assertTrue(out.contains("blocks world 0 60 0 4 62 4: {AIR=75}"), out);
         assertFalse(Files.readString(config()).contains("test"));
     }

@@ -26,6 +26,7 @@ public class Placeholders extends PlaceholderExpansion {
         if (identifier.startsWith("ping_")) {
             // The text after "ping_" is a player name, so "%wokabedfix_ping_Steve%" reports
             // Steve's ping, not the requesting player's.
+            if (Bukkit.getPlayer(identifier.substring(5)) == null) return null;
             int ping = Bukkit.getPlayer(identifier.substring(5)).getPing();
             ConfigurationSection cs = Main.getPlugin(Main.class).getConfig().getConfigurationSection("pings");
             // keys are ping ranges written as "min-max"
@@ -38,7 +39,8 @@ public class Placeholders extends PlaceholderExpansion {
                 }
             }
         }
-        // Null is returned for other identifiers and for pings outside every range.
+        // Null is returned for other identifiers, for players not online and for pings outside every
+        // range.
         return null;
     }
 }

@@ -26,8 +26,8 @@ class PlaceholdersTest {
     }
 
     @Test
-    void pingOutsideEveryRangeLeavesThePlaceholder() {
-        String out = session("join Steve", "ping Steve 100001", "papi Steve Пинг: %wokabedfix_ping_Steve%");
-        assertTrue(out.contains("\nПинг: %wokabedfix_ping_Steve%\n"), out);
+    void pingOutsideEveryRangeOrOfflineLeavesThePlaceholder() {
+        String out = session("join Steve", "ping Steve 100001", "papi Steve Пинг: %wokabedfix_ping_Steve% %wokabedfix_ping_Alex%");
+        assertTrue(out.contains("\nПинг: %wokabedfix_ping_Steve% %wokabedfix_ping_Alex%\n"), out);
     }
 }

@@ -22,7 +22,7 @@ public class Main extends JavaPlugin implements Listener {
     private FileConfig configFile;
     private Random rand = new Random();
 
-    private ItemStack totem = new ItemStack(Material.LEGACY_TOTEM, 1);
+    private ItemStack totem = new ItemStack(Material.TOTEM_OF_UNDYING, 1);
     private ItemStack tear = new ItemStack(Material.GHAST_TEAR, 1);
     private ItemStack enderpearl = new ItemStack(Material.ENDER_PEARL, 1);
 

@@ -33,8 +33,8 @@ class ChanceTest {
     @Test
     void evokerDropsOnlyTheTotemAndNothingWithoutDrops() throws IOException {
         String out = session(100, "kill EVOKER 0 64 0 TOTEM_OF_UNDYING EMERALD", "kill EVOKER 9 64 9");
-        assertTrue(out.contains("dropped LEGACY_TOTEM x1 at world 0 64 0"), out);
-        assertFalse(out.contains("TOTEM_OF_UNDYING") || out.contains("EMERALD") || out.contains("x1 at world 9"), out);
+        assertTrue(out.contains("dropped TOTEM_OF_UNDYING x1 at world 0 64 0") && out.indexOf("TOTEM") == out.lastIndexOf("TOTEM"), out);
+        assertFalse(out.contains("EMERALD") || out.contains("x1 at world 9"), out);
     }
 
     @Test

@@ -63,9 +63,9 @@ public class Loots {
         for(String i: config.getConfigurationSection("loots.items").getKeys(false)) {
 
             ItemStack item = config.getItemStack("loots.items."+i+".item").clone();
-            // Chance is read as an int percent, so a stored 12.5 counts as 12; 0 still passes when
-            // the random draw is exactly 0, and 100 or more always passes.
-            int chance = config.getInt("loots.items."+i+".chance");
+            // Chance is a percent with its fraction, so a stored 12.5 passes 12.5 draws in 100; 0
+            // still passes when the random draw is exactly 0, and 100 or more always passes.
+            double chance = config.getDouble("loots.items."+i+".chance");
             double ch = Math.random() * 100;
             if(ch <= chance){
                 int amount = 1;

@@ -143,6 +143,7 @@ public class Schematic {
             // the tasks keep their own reference to each snapshot.
             data.clear();
         });
+        service.shutdown();
     }
 
     public final static class BlocksData {

@@ -14,9 +14,11 @@ import java.util.stream.Stream;
 
 import org.bukkit.Bukkit;
 import org.bukkit.Location;
+import org.bukkit.Material;
 import org.bukkit.craftbukkit.Main;
 import org.bukkit.entity.Entity;
 import org.bukkit.entity.Villager;
+import org.bukkit.inventory.ItemStack;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -119,9 +121,13 @@ class WokaEventsTest {
         String out = session(line("join Steve op"), line(START), () -> "interact Steve " + id(), line("tick 600"), () -> "interact Steve " + id(),
                 line("give Steve DIRT 3"), line("Steve /подарки"), line("slot Steve bottom 0"), line("slot Steve top 0"), line("slot Steve bottom 1"),
                 line("slot Steve top 1"), line("slot Steve bottom 2"), line("slot Steve top 2"), line("close Steve"), line("inv Steve"),
-                line("papi Steve %wokaevents_amount%"), line("Steve /подарки"), line("close Steve"));
+                line("papi Steve %wokaevents_amount%"), line("Steve /подарки"), line("slot Steve bottom 0"), line("slot Steve top 0"), () -> {
+                    for (int i = 0; i < 36; i++) Bukkit.getPlayer("Steve").getInventory().addItem(new ItemStack(Material.STONE));
+                    return "close Steve";
+                });
         assertTrue(out.contains("Steve opened §0§l> §0Конвертация подарков") && out.contains("Steve <- §aВы обменяли подарков: §e2\n"), out);
         assertTrue(out.contains("Steve's inventory:\n  0: DIRT x3\n") && out.contains("\n2\n") && out.contains("Steve <- §cВ сундуке нет подарков"), out);
+        assertTrue(out.contains("\ndropped DIRT x3 at "), out);
         assertTrue(session(line("join Steve"), line("papi Steve %wokaevents_amount%")).contains("\n2\n"));
     }
 }

@@ -208,10 +208,19 @@ public class Main {
                 }
                 case "explode" -> {
                     Block block = server.getWorld("world").getBlockAt(location(server.getWorld("world"), w, 1));
-                    BlockExplodeEvent event = new BlockExplodeEvent(block);
+                    Location at = block.getLocation();
+                    List<Block> blast = new ArrayList<>();
+                    for (int dx = -1; dx <= 1; dx++)
+                        for (int dy = -1; dy <= 1; dy++)
+                            for (int dz = -1; dz <= 1; dz++) blast.add(at.getWorld().getBlockAt(at.getBlockX() + dx, at.getBlockY() + dy, at.getBlockZ() + dz));
+                    BlockExplodeEvent event = new BlockExplodeEvent(block, blast);
                     server.getPluginManager().callEvent(event);
-                    if (event.isCancelled()) server.print("explosion at " + block.getLocation() + " cancelled");
-                    else block.getWorld().createExplosion(block.getLocation(), 4, false, false);
+                    if (event.isCancelled()) {
+                        server.print("explosion at " + at + " cancelled");
+                    } else {
+                        at.getWorld().createExplosion(at, 4, false, false);
+                        event.blockList().forEach(b -> b.setType(Material.AIR));
+                    }
                 }
                 case "lightning" -> {
                     Location at = location(server.getWorld("world"), w, 1);

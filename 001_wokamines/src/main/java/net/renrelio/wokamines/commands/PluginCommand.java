@@ -75,15 +75,14 @@ public class PluginCommand implements CommandExecutor {
                     return true;
                 }
 
-                // Mine names are looked up lower-cased here, while "delete" uses args[1] exactly
-                // as typed, so a mixed-case name can match in one branch and not the other.
-                if (!Main.getInstance().minesUtils.mines.containsKey(args[1].toLowerCase())) {
+                // Mine names are looked up exactly as typed, as in "delete".
+                if (!Main.getInstance().minesUtils.mines.containsKey(args[1])) {
                     sender.sendMessage(ChatColors.translate("%prefix% &cШахты с таким именем не существует", true));
 
                     return true;
                 }
 
-                if (Main.getInstance().minesUtils.mines.get(args[1].toLowerCase()).respawn()) {
+                if (Main.getInstance().minesUtils.mines.get(args[1]).respawn()) {
                     sender.sendMessage(ChatColors.translate("%prefix% &aШахта успешно перезаполнена", true));
                 } else {
                     sender.sendMessage(ChatColors.translate("%prefix% &cПроизошла ошибка внутри плагина, команда не может быть выполнена", true));

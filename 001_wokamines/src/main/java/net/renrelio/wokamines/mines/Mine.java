@@ -87,15 +87,16 @@ public class Mine {
 				secondsLeft--;
 				lastTaskID[0] = getTaskId();
 			}
-		}.runTaskTimerAsynchronously(Main.getPlugin(Main.class), 0L, 20L).getTaskId();
+		}.runTaskTimer(Main.getPlugin(Main.class), 0L, 20L).getTaskId();
 
 		new BukkitRunnable() {
 			@Override
 			public void run() {
 				// Fires one second after the countdown would end, for example 180 s gives 3620
-				// ticks. A respawn starts only if this cycle's countdown is still the current one.
+				// ticks. A respawn starts only if this cycle's countdown is still the current one and
+				// the mine has not been deleted.
 				Bukkit.getScheduler().cancelTask(lastTaskID[0]);
-				if (runnableID == lastTaskID[0])
+				if (runnableID == lastTaskID[0] && Main.getInstance().minesUtils.mines.get(name) == Mine.this)
 					respawn();
 			}
 		}.runTaskLater(Main.getPlugin(Main.class), (RESPAWN_SECONDS * 20) + 20);

@@ -16,11 +16,14 @@ import org.bukkit.configuration.ConfigurationSection;
 
 public class MinesManager {
 	/**
-	 * Sets every block of each registered mine box to air; the mines stay in the map.
+	 * Sets every block of each registered mine box to air; the mines stay in the map. A mine whose
+	 * world is not loaded is skipped.
 	 */
 	public static void clearMines() {
 		for (Map.Entry<String, Mine> entry : Main.getInstance().minesUtils.mines.entrySet()) {
 			ConfigurationSection mineCS = Main.getInstance().getConfig().getConfigurationSection("mines." + entry.getKey());
+			if (Bukkit.getWorld(mineCS.getString("location.world")) == null)
+				continue;
 			List<Long> xCoords = Arrays.asList(mineCS.getLong("location.from.x"), mineCS.getLong("location.to.x"));
 			List<Long> yCoords = Arrays.asList(mineCS.getLong("location.from.y"), mineCS.getLong("location.to.y"));
 			List<Long> zCoords = Arrays.asList(mineCS.getLong("location.from.z"), mineCS.getLong("location.to.z"));

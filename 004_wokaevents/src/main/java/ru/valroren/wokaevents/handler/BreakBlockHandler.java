@@ -54,8 +54,9 @@ Plugin plugin;
     {
         for(Block b: NewYearScheduler.blocks) {
 
-            // Only the block at the centre of the explosion is checked here; the list of other
-            // blocks the blast destroys is left as it is.
+            // Blocks of the column that the blast would destroy are kept, and an explosion centred
+            // on the column is cancelled.
+            e.blockList().removeIf(d -> d.getLocation().getBlockX() == b.getLocation().getBlockX() && d.getLocation().getBlockZ() == b.getLocation().getBlockZ());
             if (e.getBlock().getLocation().getBlockX() == b.getLocation().getBlockX() && e.getBlock().getLocation().getBlockZ() == b.getLocation().getBlockZ()) {
                 e.setCancelled(true);
                 break;

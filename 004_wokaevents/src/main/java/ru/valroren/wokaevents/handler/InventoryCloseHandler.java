@@ -41,12 +41,14 @@ public class InventoryCloseHandler implements Listener {
                         Data.add((Player) e.getPlayer(), item.getAmount());
                         amount += item.getAmount();
                     } else {
-                        // Items without the tag go back to the player; tagged items are not
-                        // returned.
-                        e.getPlayer().getInventory().addItem(item);
+                        // Items without the tag go back to the player, or drop at their feet when
+                        // the inventory is full; tagged items are not returned.
+                        e.getPlayer().getInventory().addItem(item).values().forEach(left -> e.getPlayer().getWorld().dropItemNaturally(e.getPlayer().getLocation(), left));
                     }
                 }
             }
+            // Everything has been counted or handed back, so nothing stays behind for the next close.
+            e.getInventory().clear();
             // Nothing tagged was found, so the player gets the "non-items" message instead of the
             // total.
             if (amount <= 0) {

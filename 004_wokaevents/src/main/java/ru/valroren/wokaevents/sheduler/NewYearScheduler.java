@@ -149,7 +149,7 @@ public class NewYearScheduler implements Runnable {
         // the unshifted coordinates. The location stored in hashMap below is the shifted one.
         loc.add(0.5, 1, 0.5);
         // Keeps the chunk loaded so the entity and the repeating tasks still find it when no
-        // player is near.
+        // player is near; shutdown releases it.
         loc.getChunk().setForceLoaded(true);
 
         Location c = schematic.getEntityLocation().clone();
@@ -180,6 +180,8 @@ public class NewYearScheduler implements Runnable {
 
 
     public static void shutdownTasks() {
+        // Nothing to undo when the server stops before the first event.
+        if (schematic == null) return;
         schematic.unload();
         v.remove();
         Bukkit.getScheduler().cancelTask(MoneyScheduler.taskId);
@@ -190,14 +192,14 @@ public class NewYearScheduler implements Runnable {
         Bukkit.getScheduler().cancelTask(MoneyScheduler.taskId);
         Bukkit.getScheduler().cancelTask(ParticleScheduler.taskId);
 
-        for (UUID id : hashMap.keySet()) {
+        for (UUID id : new ArrayList<>(hashMap.keySet())) {
             v = (LivingEntity) Bukkit.getEntity(id);
             if (v == null) {
                 continue;
             }
             v.getWorld().spawnParticle(Particle.CLOUD, v.getLocation(), 99, 2, 1, 2);
             v.getWorld().getNearbyEntities(v.getLocation(), 10, 10, 10).stream().filter(e -> e instanceof Player).forEach(p -> ((Player) p).playSound(v.getLocation(), Sound.ENTITY_GENERIC_EXPLODE, 1, 1));
-            hashMap.remove(id);
+            hashMap.remove(id).getChunk().setForceLoaded(false);
 
             // The drop loop sleeps between items, so it runs off the main thread. Every world
             // change is handed back to the main thread with runTask.

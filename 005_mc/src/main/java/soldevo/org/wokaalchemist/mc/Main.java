@@ -280,7 +280,7 @@ public final class Main extends JavaPlugin implements CommandExecutor, Listener 
                     return;
                 }
                 econ.withdrawPlayer(Bukkit.getOfflinePlayer(p.getUniqueId()), price);
-                p.getInventory().addItem(i);
+                p.getInventory().addItem(i).values().forEach(left -> p.getWorld().dropItemNaturally(p.getLocation(), left));
                 // The menu is cleared before closing, so the close handler finds no potions to
                 // return and they are used up by the cross.
                 inv.clear();
@@ -334,10 +334,10 @@ public final class Main extends JavaPlugin implements CommandExecutor, Listener 
         // player.
         if(inventories.containsKey(e.getPlayer().getName()) && inventories.get(e.getPlayer().getName()).equals(e.getInventory()))
         {
-            // Give the potions left in the menu back to the player
+            // Give the potions left in the menu back to the player; what does not fit drops at their feet
             for (int i = 0; i <= 35; i++) {
                 if (e.getInventory().getItem(i) != null)
-                    e.getPlayer().getInventory().addItem(e.getInventory().getItem(i));
+                    e.getPlayer().getInventory().addItem(e.getInventory().getItem(i)).values().forEach(left -> e.getPlayer().getWorld().dropItemNaturally(e.getPlayer().getLocation(), left));
             }
             inventories.remove(e.getPlayer().getName());
         }
@@ -347,10 +347,10 @@ public final class Main extends JavaPlugin implements CommandExecutor, Listener 
 
 
     /**
-     * Matches "#" followed by six word characters, the last a digit or a lowercase a to f. A
-     * six-digit hex colour code becomes a colour, and '&' codes are then translated.
+     * Matches "#" followed by six hex digits in either case. Such a colour code becomes a colour,
+     * and '&' codes are then translated.
      */
-    private static final Pattern HEX_PATTERN = Pattern.compile("#(\\w{5}[0-9a-f])");
+    private static final Pattern HEX_PATTERN = Pattern.compile("#([0-9a-fA-F]{6})");
     public static String translate(String text){
         Matcher matcher = HEX_PATTERN.matcher(text);
         StringBuilder buffer = new StringBuilder();

@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.file.Path;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.jupiter.api.Test;
@@ -69,5 +70,15 @@ class AlchemistTest {
         String quit = out.substring(0, out.lastIndexOf("Steve opened"));
         assertTrue(quit.contains(back) && quit.endsWith("Steve's open Crafting:\n"), out);
         assertTrue(out.substring(quit.length()).contains(back), out);
+    }
+
+    @Test
+    void withAFullInventoryTheReturnedAndTheCrossedPotionsDrop() {
+        List<String> lines = new ArrayList<>(Collections.nCopies(33, "give Steve DIRT"));
+        lines.add(0, "slot Steve bottom 0 shift");
+        lines.addAll(List.of("close Steve", "Steve /alchemist", "slot Steve bottom 1 shift", "give Steve DIRT", "money Steve 150", "slot Steve top 53"));
+        String out = session(lines.toArray(new String[0]));
+        assertTrue(out.contains("dropped POTION x1 effects=[SPEED:30:1, JUMP:60:2] at "), out);
+        assertTrue(out.contains("dropped " + CROSSED.substring(4) + "color=120,40,200 effects=[JUMP:10:1, REGENERATION:20:1] at "), out);
     }
 }
