@@ -26,8 +26,9 @@ public class Placeholders extends PlaceholderExpansion {
         if (identifier.startsWith("ping_")) {
             // The text after "ping_" is a player name, so "%wokabedfix_ping_Steve%" reports
             // Steve's ping, not the requesting player's.
-            if (Bukkit.getPlayer(identifier.substring(5)) == null) return null;
-            int ping = Bukkit.getPlayer(identifier.substring(5)).getPing();
+            Player target = Bukkit.getPlayer(identifier.substring(5));
+            if (target == null) return null;
+            int ping = target.getPing();
             ConfigurationSection cs = Main.getPlugin(Main.class).getConfig().getConfigurationSection("pings");
             // keys are ping ranges written as "min-max"
             for (String element : cs.getKeys(false)) {
