@@ -96,13 +96,13 @@ public class PluginCommand implements CommandExecutor {
                 // "/wokamines hl remove <1|2>" clears one stored corner point; any other form of
                 // "hl" gives the sender the selector pickaxe.
                 if (args.length >= 3 && args[1].equalsIgnoreCase("remove")) {
-                    if (!Arrays.asList(new String[] {"1", "2"}).contains(args[2])) {
+                    if (!Arrays.asList("1", "2").contains(args[2])) {
                         sender.sendMessage(ChatColors.translate("%prefix% &cИспользование: /wokamines hl remove 1/2", true));
 
                         return true;
                     }
 
-                    if (Main.getInstance().pluginNetheritePickaxeUtils.dedicatedBlocks.get(sender.getName()) == null) {
+                    if (Main.getInstance().pluginNetheritePickaxeUtils.selectedBlocks.get(sender.getName()) == null) {
                         sender.sendMessage(ChatColors.translate("%prefix% &cУ Вас нет обозначенных крайних точек", true));
 
                         return true;
@@ -110,7 +110,7 @@ public class PluginCommand implements CommandExecutor {
 
                     // replace leaves the key in place with a null value, which "create" treats the
                     // same as a missing point.
-                    Main.getInstance().pluginNetheritePickaxeUtils.dedicatedBlocks.get(sender.getName()).replace(args[2], null);
+                    Main.getInstance().pluginNetheritePickaxeUtils.selectedBlocks.get(sender.getName()).replace(args[2], null);
                     sender.sendMessage(ChatColors.translate("%prefix% &aТочка #" + args[2] + " удалена", true));
 
                     return true;
@@ -125,7 +125,7 @@ public class PluginCommand implements CommandExecutor {
 
                 // Points are stored per player name under the keys "1" and "2"; both must be set
                 // before a mine can be created.
-                HashMap<String, Location> points = Main.getInstance().pluginNetheritePickaxeUtils.dedicatedBlocks.get(p.getName());
+                HashMap<String, Location> points = Main.getInstance().pluginNetheritePickaxeUtils.selectedBlocks.get(p.getName());
 
                 if (points == null || points.get("1") == null || points.get("2") == null) {
                     sender.sendMessage(ChatColors.translate("%prefix% &cОбозначьте крайние точки шахты выделителем (/bm hl), а после прописывайте эту команду", true));
@@ -212,7 +212,6 @@ public class PluginCommand implements CommandExecutor {
 
                     // Setting the path to null removes the whole section, and the save that
                     // follows writes that change to disk.
-                    Main.getInstance().getConfig().set("mines." + args[1], null);
                     Main.getInstance().getConfig().set("mines." + args[1], null);
 
                     Main.getInstance().saveConfig();

@@ -45,10 +45,9 @@ public class Events implements Listener {
 		if (!e.getAction().equals(Action.RIGHT_CLICK_BLOCK))
 			return;
 
-		EquipmentSlot es = e.getHand();
 		// Right clicks fire once per hand; this filter keeps the off-hand event from marking
 		// position 2 a second time.
-		if (!es.equals(EquipmentSlot.HAND))
+		if (!e.getHand().equals(EquipmentSlot.HAND))
 			return;
 
 		if (!e.hasBlock())

@@ -17,7 +17,7 @@ public class ConfigUtils {
 	 */
 	public static void createNewMineSection(Player p, String name) {
 		ConfigurationSection cs = Main.getInstance().getConfig().createSection("mines." + name);
-		HashMap<String, Location> entry = Main.getInstance().pluginNetheritePickaxeUtils.dedicatedBlocks.get(p.getName());
+		HashMap<String, Location> entry = Main.getInstance().pluginNetheritePickaxeUtils.selectedBlocks.get(p.getName());
 
 		cs.set("name", "&6&l" + name);
 

@@ -26,7 +26,7 @@ public class PluginNetheritePickaxeUtils {
 	 * Player name -> corner key "1" or "2" -> marked block location, or null until that corner is
 	 * clicked.
 	 */
-	public HashMap<String, HashMap<String, Location>> dedicatedBlocks = new HashMap<>();
+	public HashMap<String, HashMap<String, Location>> selectedBlocks = new HashMap<>();
 
 	public static void givePickaxe(Player p) {
 		Inventory inv = p.getInventory();
@@ -71,10 +71,10 @@ public class PluginNetheritePickaxeUtils {
 		if (click != 1 && click != 2)
 			return;
 
-		if (Main.getInstance().pluginNetheritePickaxeUtils.dedicatedBlocks.containsKey(p.getName()))
-			Main.getInstance().pluginNetheritePickaxeUtils.dedicatedBlocks.get(p.getName()).replace(String.valueOf(click), b.getLocation());
+		if (Main.getInstance().pluginNetheritePickaxeUtils.selectedBlocks.containsKey(p.getName()))
+			Main.getInstance().pluginNetheritePickaxeUtils.selectedBlocks.get(p.getName()).replace(String.valueOf(click), b.getLocation());
 		else
-			Main.getInstance().pluginNetheritePickaxeUtils.dedicatedBlocks.put(p.getName(), new HashMap<String, Location>() {{
+			Main.getInstance().pluginNetheritePickaxeUtils.selectedBlocks.put(p.getName(), new HashMap<String, Location>() {{
 				put(String.valueOf(click), b.getLocation());
 				// The other corner is put in as null, so the replace above can later update it.
 				// replace only changes keys that are present.

@@ -104,8 +104,7 @@ public class MineDirectorManager {
             DataWatcher dw = npc.getDataWatcher();
             // Index 16 is the player's skin-parts byte; 127 sets its seven low bits.
             dw.set(new DataWatcherObject<>(16, DataWatcherRegistry.a), (byte) 127);
-            PacketPlayOutEntityMetadata packet = new PacketPlayOutEntityMetadata(npc.getId(), dw, true);
-            connection.sendPacket(packet);
+            connection.sendPacket(new PacketPlayOutEntityMetadata(npc.getId(), dw, true));
 
             // Remove the NPC from the tab list once the client has loaded it
             new BukkitRunnable() {

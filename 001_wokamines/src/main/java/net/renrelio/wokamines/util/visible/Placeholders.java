@@ -67,9 +67,7 @@ public class Placeholders extends PlaceholderExpansion {
         } else if (identifier.contains("mine_nexttype")) {
             Matcher m = mineNextTypePattern.matcher(identifier);
             while(m.find()) {
-                // 14 is the length of "mine_nexttype_"; this branch cannot be reached because
-                // "mine_nexttype" never contains "mine_type", but does contain neither earlier
-                // prefix only if unmatched above.
+                // 14 is the length of "mine_nexttype_".
                 String name = m.group().substring(14);
 
                 if(identifier.equals("mine_nexttype_" + name)) {
