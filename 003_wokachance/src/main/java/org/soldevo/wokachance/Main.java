@@ -34,7 +34,7 @@ public class Main extends JavaPlugin implements Listener {
 
 
     @EventHandler
-    public void onEntityExplode(EntityDamageByEntityEvent event) {
+    public void onCrystalDamage(EntityDamageByEntityEvent event) {
 
         if (event.getEntity() instanceof Player && event.getDamager() instanceof EnderCrystal) {
 
