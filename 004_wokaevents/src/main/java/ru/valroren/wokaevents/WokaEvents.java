@@ -91,12 +91,10 @@ public final class WokaEvents extends JavaPlugin {
 
         getLogger().info("Load locations...");
 
-        int c = 0;
         // Fifty spots are precomputed at startup; each one may recurse many times and load chunks,
         // so enabling can be slow.
         for (int i = 0; i < 50; i++) {
-            c++;
-            getLogger().info("Load location: " + c + "/" + 50);
+            getLogger().info("Load location: " + (i + 1) + "/" + 50);
             locations.add(getRandomLocation());
         }
 

@@ -50,7 +50,7 @@ Plugin plugin;
         }
     }
     @EventHandler(priority = EventPriority.LOWEST)
-    public void onBreakd(BlockExplodeEvent e)
+    public void onExplode(BlockExplodeEvent e)
     {
         for(Block b: NewYearScheduler.blocks) {
 

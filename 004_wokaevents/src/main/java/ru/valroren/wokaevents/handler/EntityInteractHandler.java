@@ -23,7 +23,7 @@ import ru.valroren.wokaevents.Gui;
 import ru.valroren.wokaevents.sheduler.NewYearScheduler;
 
 /**
- * Handles the villagers in NewYearScheduler.hashMap: they hand out the tagged item, cannot be hurt
+ * Handles the villagers in NewYearScheduler.eventEntities: they hand out the tagged item, cannot be hurt
  * and are not hit by nearby lightning.
  */
 public class EntityInteractHandler implements Listener {
@@ -68,7 +68,7 @@ public class EntityInteractHandler implements Listener {
 
         if(e.getRightClicked() instanceof LivingEntity) {
             LivingEntity villager = (LivingEntity) e.getRightClicked();
-            if(NewYearScheduler.hashMap.containsKey(villager.getUniqueId())) {
+            if(NewYearScheduler.eventEntities.containsKey(villager.getUniqueId())) {
                 // Even while the flag is set, the interaction is still cancelled below, so the
                 // villager never opens trading.
                 if(!interact) {
@@ -91,10 +91,10 @@ public class EntityInteractHandler implements Listener {
 
     }
     @EventHandler(priority = EventPriority.LOWEST)
-    public void handle22(LightningStrikeEvent e) {
+    public void onLightning(LightningStrikeEvent e) {
 
         // Cancels the strike if any tracked entity is within 2 blocks on each axis.
-        if (e.getLightning().getNearbyEntities(2,2,2).stream().filter(s -> NewYearScheduler.hashMap.containsKey(s.getUniqueId())).count() != 0) {
+        if (e.getLightning().getNearbyEntities(2,2,2).stream().filter(s -> NewYearScheduler.eventEntities.containsKey(s.getUniqueId())).count() != 0) {
            e.setCancelled(true);
         }
     }
@@ -120,7 +120,7 @@ public class EntityInteractHandler implements Listener {
     public void onDamage(EntityDamageEvent e) {
         if(e.getEntity() instanceof LivingEntity) {
             LivingEntity villager = (LivingEntity) e.getEntity();
-            if(NewYearScheduler.hashMap.containsKey(villager.getUniqueId())) {
+            if(NewYearScheduler.eventEntities.containsKey(villager.getUniqueId())) {
                 e.setCancelled(true);
             }
         }

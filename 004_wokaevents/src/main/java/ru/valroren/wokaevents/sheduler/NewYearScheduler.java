@@ -47,7 +47,7 @@ public class NewYearScheduler implements Runnable {
     /**
      * Maps the UUID of each spawned event entity to the location it was spawned for.
      */
-    public static final HashMap<UUID, Location> hashMap = new HashMap<>();
+    public static final HashMap<UUID, Location> eventEntities = new HashMap<>();
     public static Location chestLocation;
     public static Inventory inv;
     Plugin plugin;
@@ -146,7 +146,7 @@ public class NewYearScheduler implements Runnable {
         schematic.load(loc, plugin);
 
         // This moves loc itself, so it must come after the block list and schematic.load have used
-        // the unshifted coordinates. The location stored in hashMap below is the shifted one.
+        // the unshifted coordinates. The location stored in eventEntities below is the shifted one.
         loc.add(0.5, 1, 0.5);
         // Keeps the chunk loaded so the entity and the repeating tasks still find it when no
         // player is near; shutdown releases it.
@@ -166,7 +166,7 @@ public class NewYearScheduler implements Runnable {
         v.setCustomNameVisible(true);
         // MoneyScheduler and ParticleScheduler look the entity up by the first key of this map, so
         // the entry must exist before they start.
-        hashMap.put(v.getUniqueId(), loc);
+        eventEntities.put(v.getUniqueId(), loc);
 
 
         new MoneyScheduler(plugin, v).run();
@@ -192,14 +192,14 @@ public class NewYearScheduler implements Runnable {
         Bukkit.getScheduler().cancelTask(MoneyScheduler.taskId);
         Bukkit.getScheduler().cancelTask(ParticleScheduler.taskId);
 
-        for (UUID id : new ArrayList<>(hashMap.keySet())) {
+        for (UUID id : new ArrayList<>(eventEntities.keySet())) {
             v = (LivingEntity) Bukkit.getEntity(id);
             if (v == null) {
                 continue;
             }
             v.getWorld().spawnParticle(Particle.CLOUD, v.getLocation(), 99, 2, 1, 2);
             v.getWorld().getNearbyEntities(v.getLocation(), 10, 10, 10).stream().filter(e -> e instanceof Player).forEach(p -> ((Player) p).playSound(v.getLocation(), Sound.ENTITY_GENERIC_EXPLODE, 1, 1));
-            hashMap.remove(id).getChunk().setForceLoaded(false);
+            eventEntities.remove(id).getChunk().setForceLoaded(false);
 
             // The drop loop sleeps between items, so it runs off the main thread. Every world
             // change is handed back to the main thread with runTask.
@@ -256,17 +256,17 @@ public class NewYearScheduler implements Runnable {
 
                     v.getLocation().getWorld().createExplosion(v.getLocation(), 7, true, false);
 
-                    boolean f = true;
+                    boolean iron = true;
 
                     // Builds a column from the highest block up to two above the entity's block,
                     // alternating iron and gold and starting with iron.
                     for (int y = v.getLocation().getWorld().getHighestBlockYAt(v.getLocation()); y < v.getLocation().getBlockY() + 3; y++) {
-                        if (f) {
+                        if (iron) {
                             v.getLocation().getWorld().getBlockAt(v.getLocation().getBlockX(), y, v.getLocation().getBlockZ()).setType(Material.IRON_BLOCK);
-                            f = false;
+                            iron = false;
                         } else {
                             v.getLocation().getWorld().getBlockAt(v.getLocation().getBlockX(), y, v.getLocation().getBlockZ()).setType(Material.GOLD_BLOCK);
-                            f = true;
+                            iron = true;
                         }
 
                     }
@@ -415,9 +415,9 @@ public class NewYearScheduler implements Runnable {
 
         @Override
         public void run() {
-            // The entity is looked up from the first key of hashMap, so this assumes at least one
+            // The entity is looked up from the first key of eventEntities, so this assumes at least one
             // event entity is registered.
-            LivingEntity v = (LivingEntity) Bukkit.getEntity(new ArrayList<>(hashMap.keySet()).get(0));
+            LivingEntity v = (LivingEntity) Bukkit.getEntity(new ArrayList<>(eventEntities.keySet()).get(0));
 
             // Pays out every 100 ticks, that is every 5 seconds. The task id is kept in a static
             // field so that shutdown can cancel it.
@@ -454,7 +454,7 @@ public class NewYearScheduler implements Runnable {
         @Override
         public void run() {
             // The same first-key lookup as in MoneyScheduler.
-            LivingEntity v = (LivingEntity) Bukkit.getEntity(new ArrayList<>(hashMap.keySet()).get(0));
+            LivingEntity v = (LivingEntity) Bukkit.getEntity(new ArrayList<>(eventEntities.keySet()).get(0));
 
             // Runs every 5 ticks, four times a second.
             taskId = Bukkit.getScheduler().runTaskTimer(plugin, () -> {
