@@ -104,19 +104,19 @@ public final class Main extends JavaPlugin implements CommandExecutor, Listener 
             inv.setItem(i, glass);
         }
         // Material.valueOf throws when the configured name is not an exact Material constant.
-        var glass1 = new ItemStack(Material.valueOf(getConfig().getString("menu.quit-button-material")));
-        var glassMeta1 = glass1.getItemMeta();
-        glassMeta1.setDisplayName(translate(getConfig().getString("menu.quit-button-name")));
-        glass1.setItemMeta(glassMeta1);
-        inv.setItem(45, glass1);
+        var quitButton = new ItemStack(Material.valueOf(getConfig().getString("menu.quit-button-material")));
+        var quitButtonMeta = quitButton.getItemMeta();
+        quitButtonMeta.setDisplayName(translate(getConfig().getString("menu.quit-button-name")));
+        quitButton.setItemMeta(quitButtonMeta);
+        inv.setItem(45, quitButton);
 
         inv.setItem(49, new ItemStack(Material.GLASS_BOTTLE));
 
-        var glass2 = new ItemStack(Material.valueOf(getConfig().getString("menu.cross-button-material")));
-        var glassMeta2 = glass2.getItemMeta();
-        glassMeta2.setDisplayName(translate(getConfig().getString("menu.cross-button-name")));
-        glass2.setItemMeta(glassMeta2);
-        inv.setItem(53, glass2);
+        var crossButton = new ItemStack(Material.valueOf(getConfig().getString("menu.cross-button-material")));
+        var crossButtonMeta = crossButton.getItemMeta();
+        crossButtonMeta.setDisplayName(translate(getConfig().getString("menu.cross-button-name")));
+        crossButton.setItemMeta(crossButtonMeta);
+        inv.setItem(53, crossButton);
 
 
         return inv;
