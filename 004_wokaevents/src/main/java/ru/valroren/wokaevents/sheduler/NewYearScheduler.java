@@ -56,7 +56,7 @@ public class NewYearScheduler implements Runnable {
     static int protectTime = 1;
     public static int lifeTime = 10;
 
-    static List<Block> bl = new ArrayList<>();
+    static List<Block> regenBlocks = new ArrayList<>();
 
     private static Schematic schematic = null;
 
@@ -273,12 +273,12 @@ public class NewYearScheduler implements Runnable {
 
                     // The highest block is read again after the column is placed, so the chest
                     // goes on top of the column.
-                    Block d = v.getLocation().getWorld().getBlockAt(v.getLocation().getBlockX(), v.getLocation().getWorld().getHighestBlockYAt(v.getLocation()), v.getLocation().getBlockZ());
-                    d.setType(Material.CHEST);
-                    Chest chest = (Chest) d.getState();
-                    org.bukkit.block.data.type.Chest c = (org.bukkit.block.data.type.Chest) d.getBlockData();
-                    c.setFacing(BlockFace.NORTH);
-                    d.setBlockData(c);
+                    Block chestBlock = v.getLocation().getWorld().getBlockAt(v.getLocation().getBlockX(), v.getLocation().getWorld().getHighestBlockYAt(v.getLocation()), v.getLocation().getBlockZ());
+                    chestBlock.setType(Material.CHEST);
+                    Chest chest = (Chest) chestBlock.getState();
+                    org.bukkit.block.data.type.Chest chestData = (org.bukkit.block.data.type.Chest) chestBlock.getBlockData();
+                    chestData.setFacing(BlockFace.NORTH);
+                    chestBlock.setBlockData(chestData);
                     chest.open();
                     // Stores where the chest was placed, using the same highest-block lookup as
                     // the chest itself.
@@ -393,7 +393,7 @@ public class NewYearScheduler implements Runnable {
                         b.setType(b.getType());
 
                     }
-                    bl.clear();
+                    regenBlocks.clear();
                 }, 1200L * (protectTime + lifeTime));
 
 
